@@ -1,0 +1,21 @@
+package com.prirovia.app.server;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // A null app ID is passed here and the ID is supplied at registration below.
+        final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
+
+        // 将该app注册到微信
+        msgApi.registerApp("YOUR_WECHAT_APP_ID");
+    }
+}

@@ -1,0 +1,85 @@
+package com.prirovia.app.ui.fragment;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.prirovia.app.R;
+import com.prirovia.app.ui.widget.X5WebView;
+
+/**
+ * Shows the URL passed in mParam1 in an X5WebView with a progress bar that hides once loading
+ * reaches 100.
+ */
+public class WebFragment extends BaseFragment {
+
+    public X5WebView mX5WebView;
+    private ProgressBar progressBar;
+    private String mHomeUrl="";
+
+    @Override
+    public void initView(View view) {
+
+        progressBar = (ProgressBar)findView(R.id.progressBar);
+        mX5WebView = (X5WebView) findView(R.id.webView);
+
+    }
+
+
+    @Override
+    public void handEvent() {
+        // mParam1 comes from BaseFragment; if it is empty loadUrl gets an empty string.
+        mHomeUrl=mParam1;
+        progressBar.setMax(100);
+        initHardwareAccelerate();
+
+        // JavaScript and clients are set after loadUrl is called, so the start of the first load
+        // may be missed by them.
+        mX5WebView.loadUrl(mHomeUrl);
+        mX5WebView.getSettings().setJavaScriptEnabled(true);
+        mX5WebView.setWebViewClient(new WebViewClient(){
+
+        });
+        mX5WebView.setWebChromeClient(new WebChromeClient(){
+            @Override
+            public void onProgressChanged(WebView arg0, int arg1) {
+
+
+                // Progress arrives as 0 to 100, matching setMax(100).
+                if (arg1 == 100) {
+                    progressBar.setVisibility(View.GONE);
+
+                } else {
+
+                    progressBar.setProgress(arg1);
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+                super.onProgressChanged(arg0, arg1);
+
+            }
+        });
+
+    }
+
+    private void initHardwareAccelerate() {
+        try {
+            // Android 3.0及以上开启窗口硬件加速
+            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+                // 16777216 is 0x01000000, the value of
+                // WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, passed both as the flag
+                // and as the mask.
+                getActivity().getWindow().setFlags(16777216, 16777216);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public int getFramgLayout() {
+        return R.layout.activity_web_view;
+    }
+}
