@@ -1,0 +1,14 @@
+package com.prirovia.app.server.response;
+
+public class TokenResponse {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}
