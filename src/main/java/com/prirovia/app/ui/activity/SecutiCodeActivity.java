@@ -75,7 +75,8 @@ public class SecutiCodeActivity extends BaseActivity {
             case SEND_CODE:
                 return action.sendCode(mPhone);
             case LOGIN:
-                return action.codeLogin(mPhone, mCode.getText().toString().trim());
+                // The server's autoLogin takes the last SMS code of the phone as well as its token.
+                return action.autoLogin(mPhone, mCode.getText().toString().trim());
             default:
                 return action.getUserData(sp.getString("loginid", ""), 1);
         }
@@ -102,7 +103,7 @@ public class SecutiCodeActivity extends BaseActivity {
                 editor.putString("loginToken", login.getData().getQdtoken());
                 editor.putString("loginPortrait", login.getData().getImage());
                 editor.putString("loginid", login.getData().getId());
-                editor.putString("loginphone", login.getData().getPhone());
+                editor.putString("loginphone", mPhone);
                 editor.apply();
                 NToast.shortToast(this, R.string.login_success);
                 request(USER_DATA, true);

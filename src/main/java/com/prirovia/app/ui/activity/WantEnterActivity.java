@@ -47,9 +47,7 @@ public class WantEnterActivity extends BaseActivity {
                 startActivity(new Intent(this, EditDescActivity.class).putExtra("isAuth", true)));
         findViewById(R.id.want_id_card).setOnClickListener(v -> IdCardActivity.start(this, false));
         findViewById(R.id.want_enter_main).setOnClickListener(v -> {
-            // An existing main screen is brought back instead of a second one being opened.
-            startActivity(new Intent(this, MainActivity.class)
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         });
         EventBus.getDefault().register(this);
