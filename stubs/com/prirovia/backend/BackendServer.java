@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -220,9 +221,7 @@ public final class BackendServer {
 
     /** Starts the server with fresh seed data on 127.0.0.1 and a free port; returns its base URL ("http://127.0.0.1:port/"). */
     public static synchronized String start() {
-        if (server != null) {
-            return base;
-        }
+        if (server != null) return base;
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
@@ -260,9 +259,7 @@ public final class BackendServer {
     /** Marks an order paid as Alipay or WeChat would report it (the amount sent with that request). */
     public static synchronized boolean markPaid(String orderId) {
         Order o = s.orders.get(orderId);
-        if (o == null || o.paid) {
-            return false;
-        }
+        if (o == null || o.paid) return false;
         settle(o, "在线支付");
         return true;
     }
@@ -353,17 +350,13 @@ public final class BackendServer {
     /** A multipart/form-data body: text fields as strings, the file part as "file" (bytes) and "filename". */
     private static Map<String, Object> multipart(byte[] body, String ct) {
         Map<String, Object> parts = new HashMap<>();
-        if (ct == null || !ct.contains("boundary=")) {
-            throw new Fail(0, "需要 multipart/form-data");
-        }
+        deny(ct == null || !ct.contains("boundary="), "需要 multipart/form-data");
         byte[] sep = ("--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, sep, 0);
         while (pos >= 0) {
             int start = pos + sep.length + 2;
             int next = indexOf(body, sep, start);
-            if (next < 0) {
-                break;
-            }
+            if (next < 0) break;
             int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
@@ -401,35 +394,22 @@ public final class BackendServer {
         return -1;
     }
 
-    private static final Map<String, byte[]> PNGS = new HashMap<>();
-
     /** A plain one-colour picture. */
-    private static synchronized byte[] png(String rgb) {
-        return PNGS.computeIfAbsent(rgb, c -> {
-            BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-            int color = new Color(Integer.parseInt(c, 16)).getRGB();
-            for (int x = 0; x < 96; x++) {
-                for (int y = 0; y < 96; y++) {
-                    img.setRGB(x, y, color);
-                }
-            }
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(img, "png", bos);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            return bos.toByteArray();
-        });
+    private static byte[] png(String rgb) throws IOException {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setColor(new Color(Integer.parseInt(rgb, 16)));
+        g.fillRect(0, 0, 96, 96);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bos);
+        return bos.toByteArray();
     }
 
     private static String page(String path, JSONObject p) {
         String title = "", text = "";
         if (path.equals("login/invite")) {
             User inviter = s.users.get(p.getString("uid"));
-            if (inviter == null) {
-                throw new Fail(0, "邀请人不存在");
-            }
+            deny(inviter == null, "邀请人不存在");
             title = "邀请注册";
             text = (inviter.nickname.isEmpty() ? "你的朋友" : esc(inviter.nickname)) + " 邀请你加入。";
             String phone = p.getString("phone");
@@ -448,9 +428,7 @@ public final class BackendServer {
                     text = pg[2];
                 }
             }
-            if (title.isEmpty()) {
-                throw new Fail(0, "no such page: " + path);
-            }
+            deny(title.isEmpty(), "no such page: " + path);
         }
         return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>";
     }
@@ -537,9 +515,7 @@ public final class BackendServer {
     /** The user named by user_id; fails with failCode when there is none. */
     static User me(JSONObject p, int failCode) {
         User u = s.users.get(str(p, "user_id"));
-        if (u == null || u.cleared) {
-            throw new Fail(failCode, "请先登录");
-        }
+        if (u == null || u.cleared) throw new Fail(failCode, "请先登录");
         return u;
     }
 
@@ -549,26 +525,20 @@ public final class BackendServer {
 
     static User user(String id, int failCode) {
         User u = s.users.get(id);
-        if (u == null || u.cleared) {
-            throw new Fail(failCode, "用户不存在");
-        }
+        if (u == null || u.cleared) throw new Fail(failCode, "用户不存在");
         return u;
     }
 
     /** The conversation im_id that user u takes part in. */
     static Conv conv(User u, JSONObject p) {
         Conv c = s.convs.get(str(p, "im_id"));
-        if (c == null || !(c.a.equals(u.id) || c.b.equals(u.id))) {
-            throw new Fail(0, "会话不存在");
-        }
+        deny(c == null || !(c.a.equals(u.id) || c.b.equals(u.id)), "会话不存在");
         return c;
     }
 
     static Conv convBetween(String x, String y) {
         for (Conv c : s.convs.values()) {
-            if ((c.a.equals(x) && c.b.equals(y)) || (c.a.equals(y) && c.b.equals(x))) {
-                return c;
-            }
+            if ((c.a.equals(x) && c.b.equals(y)) || (c.a.equals(y) && c.b.equals(x))) return c;
         }
         return null;
     }
@@ -599,13 +569,9 @@ public final class BackendServer {
     }
 
     static String[] question(int type, String key) {
-        if (type < 1 || type > 3) {
-            return null;
-        }
+        if (type < 1 || type > 3) return null;
         for (String[] q : QUESTIONS[type - 1]) {
-            if (q[0].equals(key)) {
-                return q;
-            }
+            if (q[0].equals(key)) return q;
         }
         return null;
     }
@@ -633,9 +599,7 @@ public final class BackendServer {
 
     static int age(User u) {
         String text = u.birthday.isEmpty() ? u.age : u.birthday;
-        if (text.matches("\\d{4}-.*")) {
-            return Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(text.substring(0, 4));
-        }
+        if (text.matches("\\d{4}-.*")) return Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(text.substring(0, 4));
         return text.matches("\\d{1,3}") ? Integer.parseInt(text) : 0;
     }
 
@@ -708,9 +672,7 @@ public final class BackendServer {
             s.sms.remove(phone);
             return u != null ? u : newUser(phone);
         }
-        if (u == null || token.isEmpty() || !token.equals(u.token)) {
-            throw new Fail(0, "登录已失效，请重新登录");
-        }
+        deny(u == null || token.isEmpty() || !token.equals(u.token), "登录已失效，请重新登录");
         return u;
     }
 
@@ -725,9 +687,7 @@ public final class BackendServer {
 
     static Order unpaid(User u, String kind, String target) {
         for (Order o : s.orders.values()) {
-            if (!o.paid && o.kind.equals(kind) && o.user.equals(u.id) && o.target.equals(target)) {
-                return o;
-            }
+            if (!o.paid && o.kind.equals(kind) && o.user.equals(u.id) && o.target.equals(target)) return o;
         }
         return null;
     }
@@ -736,24 +696,16 @@ public final class BackendServer {
     static Order payable(User u, String id, int type, String money, boolean create) {
         if (!id.isEmpty()) {
             Order o = s.orders.get(id);
-            if (o == null || !o.user.equals(u.id)) {
-                throw new Fail(0, "订单不存在");
-            }
-            if (o.paid) {
-                throw new Fail(0, "订单已支付");
-            }
+            deny(o == null || !o.user.equals(u.id), "订单不存在");
+            deny(o.paid, "订单已支付");
             if (create && o.gold) {
-                if (!Arrays.asList(GOLD_BONDS).contains(money.replaceAll("\\.0+$", ""))) {
-                    throw new Fail(0, "请选择金额");
-                }
+                deny(!Arrays.asList(GOLD_BONDS).contains(money.replaceAll("\\.0+$", "")), "请选择金额");
                 o.amount = money(money);
             }
             return o;
         }
         if (type == 3) {
-            if (create && money(money) <= 0) {
-                throw new Fail(0, "请选择充值金额");
-            }
+            deny(create && money(money) <= 0, "请选择充值金额");
             return create ? order("recharge", 3, u, "余额充值", money(money)) : new Order("", "recharge", 3, u.id, "余额充值", 0);
         }
         Order o = unpaid(u, "vip", "");
@@ -824,16 +776,12 @@ public final class BackendServer {
 
     static Order myOrder(User u, JSONObject p) {
         Order o = s.orders.get(str(p, "order_id"));
-        if (o == null || !o.kind.equals("meet") || !(o.user.equals(u.id) || o.target.equals(u.id))) {
-            throw new Fail(0, "订单不存在");
-        }
+        deny(o == null || !o.kind.equals("meet") || !(o.user.equals(u.id) || o.target.equals(u.id)), "订单不存在");
         return o;
     }
 
     static String statusText(Order o) {
-        if (o.stage == 4) {
-            return o.syResult.isEmpty() ? "爽约申请处理中" : o.syResult;
-        }
+        if (o.stage == 4) return o.syResult.isEmpty() ? "爽约申请处理中" : o.syResult;
         return STAGES[o.stage];
     }
 
@@ -863,9 +811,7 @@ public final class BackendServer {
     private static Object upload(String path, Map<String, Object> parts) {
         User u = user(String.valueOf(parts.get("user_id")), 0);
         byte[] file = (byte[]) parts.get("file");
-        if (file == null || file.length == 0) {
-            throw new Fail(0, "请选择文件");
-        }
+        deny(file == null || file.length == 0, "请选择文件");
         String name = "files/" + next() + "_" + String.valueOf(parts.get("filename")).replaceAll("[^A-Za-z0-9._-]", "_");
         s.files.put(name, file);
         String type = String.valueOf(parts.get("type"));
@@ -892,9 +838,7 @@ public final class BackendServer {
 
     private static Object approve(String key, JSONObject p) {
         User u = me(p);
-        if (Arrays.stream(APPROVALS).noneMatch(a -> a[0].equals(key))) {
-            throw new Fail(0, "未知的认证");
-        }
+        deny(Arrays.stream(APPROVALS).noneMatch(a -> a[0].equals(key)), "未知的认证");
         deny(str(p, "name").isEmpty() || str(p, "image").isEmpty(), "请填写完整并上传照片");
         if (key.equals("identity")) {
             deny(!str(p, "idnumber").matches("\\d{17}[\\dXx]"), "证件号格式不正确");
@@ -1224,9 +1168,7 @@ public final class BackendServer {
         api("collectProject", p -> {
             User u = me(p);
             User t = user(str(p, "collect_id"), 0);
-            if (u.collect.remove(t.id)) {
-                return r(1, "已取消收藏");
-            }
+            if (u.collect.remove(t.id)) return r(1, "已取消收藏");
             u.collect.add(t.id);
             return r(1, "收藏成功");
         });
@@ -1262,9 +1204,7 @@ public final class BackendServer {
             User u = me(p);
             User t = user(str(p, "project_id"), 1);
             deny(!filled(u, 2), "请先完善你的详细资料");
-            if (u.vip() || u.unlocked.contains(t.id)) {
-                return r(1, "已解锁");
-            }
+            if (u.vip() || u.unlocked.contains(t.id)) return r(1, "已解锁");
             Order o = unpaid(u, "important", t.id);
             if (o == null) {
                 o = order("important", 6, u, "解锁详细资料", IMPORTANT_PRICE);
@@ -1488,9 +1428,7 @@ public final class BackendServer {
             JSONArray menu = new JSONArray();
             boolean paid = s.orders.values().stream().anyMatch(o -> o.kind.equals("meet") && o.paid && o.im.equals(c.id));
             for (int t = 1; t < labels.length; t++) {
-                if (labels[t].isEmpty() || (t == 6 && c.address == null) || (t == 8 && !paid)) {
-                    continue;
-                }
+                if (labels[t].isEmpty() || (t == 6 && c.address == null) || (t == 8 && !paid)) continue;
                 menu.add(o("type", t, "msg", labels[t], "image", img(colors[t]), "data", t != 6 ? null
                         : o("latitude", c.address.getString("latitude"), "longitude", c.address.getString("longitude"))));
             }
@@ -1516,12 +1454,8 @@ public final class BackendServer {
                 c.meetTime = str(p, "meet_time");
                 say(c, u.id, "3", u.nickname + " 设置了见面时间：" + esc(c.meetTime));
             }
-            if (c.address == null) {
-                return r(1, "请先设置见面地址").fluentPut("data", -1);
-            }
-            if (c.meetTime.isEmpty()) {
-                return r(1, "请先设置见面时间").fluentPut("data", 0);
-            }
+            if (c.address == null) return r(1, "请先设置见面地址").fluentPut("data", -1);
+            if (c.meetTime.isEmpty()) return r(1, "请先设置见面时间").fluentPut("data", 0);
             return r(1, "确定于" + c.meetTime + "在" + c.address.getString("address") + "（" + c.address.getString("number") + "）见面？")
                     .fluentPut("data", 1);
         };
@@ -1554,9 +1488,7 @@ public final class BackendServer {
         api("requestWeChat", p -> {
             User u = me(p);
             Conv c = conv(u, p);
-            if (u.wechat.isEmpty()) {
-                return r(2, "请先填写你的微信号").fluentPut("data", u.phone);
-            }
+            if (u.wechat.isEmpty()) return r(2, "请先填写你的微信号").fluentPut("data", u.phone);
             deny(c.wx != null, "已申请交换微信");
             c.wx = o("from_id", u.id, "status", "0");
             say(c, u.id, "3", u.nickname + " 申请交换微信");
@@ -1646,9 +1578,7 @@ public final class BackendServer {
         api("evaluateOrder", p -> {
             User u = me(p);
             Order o = myOrder(u, p);
-            if (o.stage != 3 || !o.user.equals(u.id) || num(p, "star") < 1) {
-                return r(0, num(p, "star") < 1 ? "请评分" : "现在不能评价");
-            }
+            if (o.stage != 3 || !o.user.equals(u.id) || num(p, "star") < 1) return r(0, num(p, "star") < 1 ? "请评分" : "现在不能评价");
             o.star = Math.min(5, num(p, "star"));
             o.comment = str(p, "content");
             o.stage = 5;
@@ -1761,9 +1691,7 @@ public final class BackendServer {
             User u = me(p);
             String key = str(p, "key");
             if (key.isEmpty()) {
-                if (u.radarPaid) {
-                    return r(1, "");
-                }
+                if (u.radarPaid) return r(1, "");
                 Order o = unpaid(u, "radar", "");
                 o = o != null ? o : order("radar", 7, u, "雷达匹配押金", RADAR_PRICE);
                 return r(-1, "开始匹配需支付押金").fluentPut("data", o("type", o.type, "orderid", o.id));
