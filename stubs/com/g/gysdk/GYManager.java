@@ -28,7 +28,6 @@ public class GYManager {
     private static final GYManager INSTANCE = new GYManager();
     private static volatile String phoneNumber;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The SDK's id of this install, sent with every answer. */
     private final String gyuid = UUID.randomUUID().toString().replace("-", "");
     private final Map<String, AuthRegisterViewConfig> registerViewConfigs = new HashMap<>();
@@ -96,7 +95,7 @@ public class GYManager {
 
     private void answer(final GyCallBack callBack, final boolean success, int code, String msg) {
         final GYResponse response = new GYResponse(success, code, msg, gyuid);
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (success) {
