@@ -2,10 +2,8 @@ package com.prirovia.app;
 
 import android.app.Application;
 
-import com.g.gysdk.GYManager;
 import com.igexin.sdk.PushManager;
 import com.prirovia.app.server.AppIntentService;
-import com.prirovia.app.server.AppPushService;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
@@ -30,7 +28,7 @@ public class App extends Application {
     }
 
     /**
-     * Starts push, one-key sign-in and analytics. A logout leads back through splash, so this can
+     * Starts push and analytics. A logout leads back through splash, so this can
      * be reached again; the SDKs are started only the first time.
      */
     public void init() {
@@ -40,11 +38,8 @@ public class App extends Application {
         mInitDone = true;
 
         // 个推：自定义推送服务与接收透传/cid 的 IntentService
-        PushManager.getInstance().initialize(this, AppPushService.class);
+        PushManager.getInstance().initialize(this);
         PushManager.getInstance().registerPushIntentService(this, AppIntentService.class);
-
-        // 一键登录：SplashActivity 接着就调用 ePreLogin
-        GYManager.getInstance().init(this);
 
         // 友盟统计：appkey 与渠道取自 AndroidManifest 的 meta-data（UMENG_APPKEY / UMENG_CHANNEL）
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
