@@ -107,7 +107,9 @@ public class MessageListFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
-                ((MainActivity)getActivity()).setBadgeCount(response.getNot_read_count(),response.getOrder_count());
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).setBadgeCount(response.getNot_read_count(), response.getOrder_count());
+                }
 
             }
 
