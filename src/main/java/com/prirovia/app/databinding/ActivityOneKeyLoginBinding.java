@@ -1,0 +1,16 @@
+package com.prirovia.app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+/**
+ * Binding of the layout activity_one_key_login, as a data-binding build generates it:
+ * no view of it is used by id.
+ */
+public abstract class ActivityOneKeyLoginBinding extends ViewDataBinding {
+
+    protected ActivityOneKeyLoginBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}
