@@ -130,7 +130,7 @@ public final class BackendServer {
     static final class User {
         final String id;
         String phone, token = "", nickname = "", sex = "", age = "", birthday = "", chunId = "", avatar = "", desc = "",
-                city = "", wechat = "", idName = "", idNumber = "", invitedBy = "", closeReason = "", device = "";
+                city = "", wechat = "", idName = "", idNumber = "", invitedBy = "", closeReason = "", device = "", password = "";
         boolean hasPhoto, faceAuth, hidden, cleared, online, matching, radarPaid;
         int hello, greetings;
         long created = System.currentTimeMillis(), vipUntil;
@@ -1127,12 +1127,19 @@ public final class BackendServer {
                     list = ids(u.viewers);
                     break;
                 case "recommend":
+                case "new":
                     List<JSONObject> services = new ArrayList<>();
                     for (User x : people(u, x -> !x.services.isEmpty())) {
                         for (JSONObject sv : x.services) {
                             services.add(entity(x, u).fluentPut("title", sv.getString("title")).fluentPut("category", sv.getString("tag"))
                                     .fluentPut("price", sv.getString("price")).fluentPut("desc", sv.getString("desc")));
                         }
+                    }
+                    if (str(p, "list").equals("new")) {
+                        Collections.reverse(services);
+                    }
+                    if (str(p, "list").equals("new")) {
+                        Collections.reverse(services);
                     }
                     return ok(page(services, num(p, "page"), num(p, "size")));
                 default:
@@ -1234,6 +1241,14 @@ public final class BackendServer {
             u.hidden = !str(p, "reason").isEmpty();
             u.closeReason = str(p, "reason");
             return r(1, u.hidden ? "已关闭资料展示" : "已开启资料展示");
+        });
+        api("updatePassword", p -> {
+            me(p).password = str(p, "password");
+            return r(1, "密码修改成功");
+        });
+        api("updatePassword", p -> {
+            me(p).password = str(p, "password");
+            return r(1, "密码修改成功");
         });
         api("closeUserStatus", p -> ok(me(p).hidden ? 1 : 0));
         api("closeHello", p -> {

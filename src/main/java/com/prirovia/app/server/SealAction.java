@@ -304,6 +304,8 @@ public class SealAction {
         return post(ServiceNoticeResponse.class, "getNotice", "name", "really"); }
     public PeopleContentResponse getRecommendService(String user_id) throws HttpException {
         return post(PeopleContentResponse.class, "getPeople", "list,user_id,page,size", "recommend", user_id, 1, 10); }
+    public PeopleContentResponse getNewService(String user_id) throws HttpException {
+        return post(PeopleContentResponse.class, "getPeople", "list,user_id,page,size", "new", user_id, 1, 10); }
     public RollResponse getRollData(String cate_id, String city, String them_id) throws HttpException {
         return post(RollResponse.class, "getRollData", "cate_id,city,them_id", cate_id, city, them_id); }
     public RadarSearchOptionResponse getSearch(String user_id) throws HttpException {
@@ -427,6 +429,8 @@ public class SealAction {
         return post(BaseResponse.class, "submitInfo", "user_id,device_id,city,province,district,phone_model", user_id, device_id, city, province, district, phone_model); }
     public BaseResponse sureOrCancelSY(String user_id, String order_number, int status) throws HttpException {
         return post(BaseResponse.class, "sureOrCancelSY", "user_id,order_id,status", user_id, order_number, status); }
+    public BaseResponse updatePassword(String user_id, String password) throws HttpException {
+        return post(BaseResponse.class, "updatePassword", "user_id,password", user_id, password); }
     public BaseResponse updateUserData(String user_id, int type, String key, String value) {
         return send(BaseResponse.class, "updateUserData", "user_id,type,key,value", user_id, type, key, value); }
     /** The reply's code: 1 when the gender was saved. */
