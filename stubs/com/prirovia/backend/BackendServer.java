@@ -606,7 +606,7 @@ public final class BackendServer {
     static List<String> tips(User u) {
         List<String> tips = new ArrayList<>();
         if (age(u) > 0) {
-            tips.add(age(u) + "岁");
+            tips.add(String.valueOf(age(u)));
         }
         for (String key : new String[]{"education", "length", "occupation"}) {
             if (!answer(u, key).isEmpty()) {
