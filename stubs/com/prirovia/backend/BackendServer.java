@@ -1027,14 +1027,14 @@ public final class BackendServer {
             User u = user(str(p, "user_id"), 0);
             Map<String, String> d = new HashMap<>();
             u.approve.values().forEach(a -> a.forEach((k, v) -> d.put(k, String.valueOf(v))));
-            String id = u.idNumber.length() > 8 ? u.idNumber.substring(0, 4) + "**********" + u.idNumber.substring(u.idNumber.length() - 4) : "未认证";
+            String id = u.idNumber.length() > 8 ? u.idNumber.substring(0, 4) + "**********" + u.idNumber.substring(u.idNumber.length() - 4) : "";
             String[][] fields = {{"education", "educationid"}, {"estate", "estateid"}, {"car", "carid"}, {"institution", "number"},
                     {"deposit", "number"}, {"height", "height"}, {"weight", "weight"}, {"bust", "bwh_1"}, {"waistline", "bwh_2"},
                     {"hip", "bwh_3"}, {"company", "company"}, {"place", "place"}, {"assets", "assets"}};
             JSONObject data = o("id_number", id);
             for (String[] f : fields) {
                 JSONObject a = u.approve.get(f[0]);
-                data.put(f[0], a != null && a.containsKey(f[1]) ? a.getString(f[1]) : d.getOrDefault(f[1], "未认证"));
+                data.put(f[0], a != null && a.containsKey(f[1]) ? a.getString(f[1]) : d.getOrDefault(f[1], ""));
             }
             return ok(data);
         });
@@ -1268,6 +1268,7 @@ public final class BackendServer {
             User u = me(p);
             Conv c = s.convs.get(str(p, "im_id"));
             String im = c == null || c.address == null ? "" : c.address.getString("id");
+            if (u.addresses.isEmpty()) return r(0, "暂无地址").fluentPut("data", new JSONArray());
             return ok(u.addresses.stream().map(a -> new JSONObject(a).fluentPut("is_im", a.getString("id").equals(im))).collect(Collectors.toList()));
         });
         Route saveAddress = p -> {

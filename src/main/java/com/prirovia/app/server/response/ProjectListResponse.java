@@ -28,6 +28,15 @@ public class ProjectListResponse {
         private String head_face;
         private String name;
         private String price;
+        private String project_id;
+
+        public String getProject_id() {
+            return project_id;
+        }
+
+        public void setProject_id(String project_id) {
+            this.project_id = project_id;
+        }
 
         public String getHead_face() {
             return head_face;

@@ -49,6 +49,7 @@ import com.prirovia.app.ui.adapter.ColorTagAdapter;
 import com.prirovia.app.ui.adapter.ImagesAdapter;
 import com.prirovia.app.ui.adapter.StringAdapter;
 import com.prirovia.app.utils.Constants;
+import com.prirovia.app.utils.ShareUtil;
 import com.yuyh.library.imgsel.utils.StatusBarCompat;
 
 import java.util.ArrayList;
@@ -168,8 +169,7 @@ public class DetailActivity extends AppCompatActivity {
         share2Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both share buttons send the same request. The response code is read, but nothing
-                // is shown on success.
+                // Both share buttons send the same request, then share the page to WeChat.
                 AsyncTaskManager.getInstance(DetailActivity.this).request(2343, new OnDataListener() {
                     @Override
                     public Object doInBackground(int requestCode, String id) throws HttpException {
@@ -183,7 +183,7 @@ public class DetailActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(int requestCode, Object result) {
                         ShareResponse response = (ShareResponse) result;
-                        response.getCode();
+                        ShareUtil.shareUrl(DetailActivity.this, response.getTitle(), response.getUrl(), response.getImage(), 0);
                     }
 
                     @Override
@@ -209,7 +209,7 @@ public class DetailActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(int requestCode, Object result) {
                         ShareResponse response = (ShareResponse) result;
-                        response.getCode();
+                        ShareUtil.shareUrl(DetailActivity.this, response.getTitle(), response.getUrl(), response.getImage(), 0);
                     }
 
                     @Override
@@ -571,6 +571,7 @@ public class DetailActivity extends AppCompatActivity {
 
                     // Each badge is 40dp wide with a 10dp left margin and is appended to llAuths.
                     List<String> authList = response.getData().getAuthList();
+                    llAuths.removeAllViews();
                     if (authList != null) {
                         for (int i = 0; i < authList.size(); i++) {
                             ImageView confirmIv = new ImageView(DetailActivity.this);
@@ -884,5 +885,6 @@ public class DetailActivity extends AppCompatActivity {
         // The detail is fetched on every resume, not just in onCreate, so it refreshes after
         // coming back from the address, time, payment or question screens.
         getProjectDetail();
+        getUserAddress();
     }
 }

@@ -97,7 +97,7 @@ public class FanPaiNextActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tvStaus7)).setText(StringUtil.isEmpty(response.getData().getCompany()) ? "未认证" : "已认证");
 
             ((TextView) findViewById(R.id.tvZichan)).setText("资产金额:" + response.getData().getAssets());
-            ((TextView) findViewById(R.id.tvStaus0)).setText(StringUtil.isEmpty(response.getData().getAssets()) ? "未认证" : "已认证");
+            ((TextView) findViewById(R.id.tvStaus8)).setText(StringUtil.isEmpty(response.getData().getAssets()) ? "未认证" : "已认证");
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * "浏览记录": the profiles this user has viewed, in the same grid as MeFragment's preview of
- * them, 12 per page with pull to refresh and load more. Shares activity_history with
- * FriendHistoryActivity.
+ * them, 12 per page with pull to refresh and load more; a tap opens the profile. Shares
+ * activity_history with FriendHistoryActivity.
  */
 public class HistoryActivity extends BaseActivity {
 
@@ -28,6 +28,7 @@ public class HistoryActivity extends BaseActivity {
     private static final int GET_HISTORY = 1;
 
     private final ArrayList<Project> mProjects = new ArrayList<>();
+    private final ArrayList<String> mIds = new ArrayList<>();
     private ProjectAdapter mAdapter;
     private SmartRefreshLayout mSrl;
     private int page = 1;
@@ -45,6 +46,7 @@ public class HistoryActivity extends BaseActivity {
         recycler.setLayoutManager(new GridLayoutManager(this, 4));
         mAdapter = new ProjectAdapter(this, mProjects);
         recycler.setAdapter(mAdapter);
+        mAdapter.setOnItemClickLitener((view, position) -> DetailActivity.start(this, 1, mIds.get(position)));
 
         mSrl = (SmartRefreshLayout) findViewById(R.id.srl);
         mSrl.setOnRefreshListener(refreshLayout -> {
@@ -69,6 +71,7 @@ public class HistoryActivity extends BaseActivity {
         List<ProjectListResponse.Data> data = response.getCode() == 1 ? response.getData() : null;
         if (page == 1) {
             mProjects.clear();
+            mIds.clear();
             mSrl.finishRefresh();
         } else if (data == null || data.isEmpty()) {
             // Nothing more: the next load more asks for this page again.
@@ -81,6 +84,7 @@ public class HistoryActivity extends BaseActivity {
         if (data != null) {
             for (ProjectListResponse.Data item : data) {
                 mProjects.add(new Project(item.getHead_face(), item.getName(), item.getPrice()));
+                mIds.add(item.getProject_id());
             }
         }
         mAdapter.notifyDataSetChanged();
