@@ -12,6 +12,7 @@ import com.prirovia.app.server.SealAction;
 import com.prirovia.app.utils.Constants;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,11 @@ public class ColletActivityTest extends AppTestSupport {
             ids[4 + i] = login(org.robolectric.RuntimeEnvironment.getApplication(), String.format("1390000%04d", i));
         }
         return ids;
+    }
+
+    @After
+    public void noAvatarAgain() {
+        Constants.isHasAvatar = false;
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.prirovia.app.server.response.PeopleContentResponse;
 import com.prirovia.app.utils.Constants;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +33,11 @@ public class FriendHistoryActivityTest extends AppTestSupport {
         login("13800000002");
         screen[0] = launch(FriendHistoryActivity.class);
         return ids;
+    }
+
+    @After
+    public void noAvatarAgain() {
+        Constants.isHasAvatar = false;
     }
 
     @Test

@@ -13,9 +13,15 @@ import com.prirovia.app.server.SealAction;
 import com.prirovia.app.utils.Constants;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class HistoryActivityTest extends AppTestSupport {
+
+    @After
+    public void noAvatarAgain() {
+        Constants.isHasAvatar = false;
+    }
 
     @Test
     public void browsesThePeopleOneLookedAtPageByPageAndOpensOne() throws Exception {
