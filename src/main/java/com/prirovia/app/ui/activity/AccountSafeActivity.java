@@ -56,7 +56,7 @@ public class AccountSafeActivity extends BaseActivity {
     }
 
     /**
-     * Decides from the switch state read before the change. From unchecked, it forces the switch
+     * Decides from the switch state the tap has just set. From unchecked, it forces the switch
      * on and asks for a reason; the request then carries that reason. From checked, it sends a
      * null reason.
      */
@@ -77,7 +77,7 @@ public class AccountSafeActivity extends BaseActivity {
     }
 
     /**
-     * Unchecked state sends type 1 and checked sends type 0, read before the switch updates; the
+     * Unchecked state sends type 1 and checked sends type 0, read after the tap flipped it; the
      * switch is never reverted here when the request fails.
      */
     private void toogleHello() {

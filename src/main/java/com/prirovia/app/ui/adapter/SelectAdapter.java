@@ -43,9 +43,13 @@ public class SelectAdapter extends AbsBaseRecycleAdapter<String> {
     }
 
     @Override
+    public int getItemCount() {
+        return booleanList.size();
+    }
+
+    @Override
     public void bindHolder(CommonRecycleHolder holder, String s, final int position) {
-        // Reads from stringList and booleanList by position, so those lists must hold at least as
-        // many entries as the base adapter shows.
+        // Reads from stringList and booleanList by position; getItemCount keeps to their size.
         holder.setCheckBox(R.id.cb, booleanList.get(position)).setTextView(R.id.cb, stringList.get(position));
 
         CheckBox ch = (CheckBox) holder.getView(R.id.cb);

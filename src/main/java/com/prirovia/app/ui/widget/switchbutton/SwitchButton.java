@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.Checkable;
 
 /**
- * An on/off switch drawn as a track with a round thumb. A tap first runs the click listener,
- * which still reads the state from before the tap, and then sets the switch to the opposite of
- * that state. setChecked changes the state without calling the listener.
+ * An on/off switch drawn as a track with a round thumb. A tap flips the switch first and then runs
+ * the click listener, which reads the new state (as CompoundButton does). setChecked changes the
+ * state without calling the listener.
  */
 public class SwitchButton extends View implements Checkable {
 
@@ -38,10 +38,8 @@ public class SwitchButton extends View implements Checkable {
 
     @Override
     public boolean performClick() {
-        boolean before = mChecked;
-        boolean handled = super.performClick();
-        setChecked(!before);
-        return handled;
+        toggle();
+        return super.performClick();
     }
 
     @Override

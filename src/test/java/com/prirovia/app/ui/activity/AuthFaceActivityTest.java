@@ -1,0 +1,63 @@
+package com.prirovia.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.prirovia.app.AppTestSupport;
+import com.prirovia.app.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AuthFaceActivityTest extends AppTestSupport {
+
+    @Test
+    public void selfieIsUploadedAndTheQuestionsFollow() throws Exception {
+        login("13800000003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AuthFaceActivity screen = launch(AuthFaceActivity.class);
+        waitFor("the notice", () -> ((TextView) screen.findViewById(R.id.icon_notice)).getText().toString().startsWith("请正对镜头"));
+        screen.findViewById(R.id.upload_icon).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera writes its picture where it was asked to.
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor("the upload", screen::isFinishing);
+        photo.delete();
+        assertEquals("上传成功：人脸认证已通过", ShadowToast.getTextOfLatestToast());
+        Intent next = nextStarted();
+        assertEquals(AllQuestionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedCameraTakesNoPicture() {
+        login("13800000003");
+        AuthFaceActivity screen = launch(AuthFaceActivity.class);
+        screen.findViewById(R.id.upload_icon).performClick();
+        assertEquals("请先同意相关权限", ShadowToast.getTextOfLatestToast());
+        screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("打开摄像头失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+}
