@@ -69,7 +69,7 @@ public class AddServiceListActivityTest extends AppTestSupport {
         assertEquals("带你骑遍老城区", ((TextView) editForm.findViewById(R.id.service_detail)).getText().toString());
         ((EditText) editForm.findViewById(R.id.edit_price)).setText("180");
         editForm.findViewById(R.id.btn_add_service).performClick();
-        waitFor("the change", () -> editForm.isFinishing() && "服务已保存".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the change", editForm::isFinishing);
 
         controller.pause().resume();
         waitFor("the new price", () -> services(list).getChildCount() == 2

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -31,6 +34,11 @@ public class AuthFaceActivityTest extends AppTestSupport {
     public void selfieIsUploadedAndTheQuestionsFollow() throws Exception {
         login("13800000003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The phone's media store, where the screen files the selfie before showing it.
+        ByteArrayOutputStream stored = new ByteArrayOutputStream();
+        Uri entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        shadowOf(app.getContentResolver()).registerOutputStream(entry, stored);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(entry, () -> new ByteArrayInputStream(stored.toByteArray()));
         AuthFaceActivity screen = launch(AuthFaceActivity.class);
         waitFor("the notice", () -> ((TextView) screen.findViewById(R.id.icon_notice)).getText().toString().startsWith("请正对镜头"));
         screen.findViewById(R.id.upload_icon).performClick();
