@@ -1138,9 +1138,6 @@ public final class BackendServer {
                     if (str(p, "list").equals("new")) {
                         Collections.reverse(services);
                     }
-                    if (str(p, "list").equals("new")) {
-                        Collections.reverse(services);
-                    }
                     return ok(page(services, num(p, "page"), num(p, "size")));
                 default:
                     if (!key.isEmpty() && num(p, "page") <= 1) {
@@ -1241,10 +1238,6 @@ public final class BackendServer {
             u.hidden = !str(p, "reason").isEmpty();
             u.closeReason = str(p, "reason");
             return r(1, u.hidden ? "已关闭资料展示" : "已开启资料展示");
-        });
-        api("updatePassword", p -> {
-            me(p).password = str(p, "password");
-            return r(1, "密码修改成功");
         });
         api("updatePassword", p -> {
             me(p).password = str(p, "password");
