@@ -17,6 +17,7 @@ import com.prirovia.app.server.network.async.AsyncTaskManager;
 import com.prirovia.app.server.network.async.OnDataListener;
 import com.prirovia.app.server.response.BaseResponse;
 import com.prirovia.app.server.response.QuestionResponse;
+import com.prirovia.app.server.response.UserDataAllResponse;
 import com.prirovia.app.server.utils.NToast;
 import com.prirovia.app.utils.ScreenUtil;
 
@@ -32,6 +33,8 @@ public class InfoEditActivity extends BaseActivity{
     private TextView tip;
     private LinearLayout list;
     private String[] base;
+    /** The section's answers, in the order of base. */
+    private String[] values;
     private int position = 0;
     private int maxPosition;
     private ScrollView scrollView;
@@ -65,7 +68,48 @@ public class InfoEditActivity extends BaseActivity{
 
         }
 
-        getUserQuestionData(key);
+        getSectionKeys(key);
+    }
+
+    /**
+     * Loads the keys of the section into base, so next_btn can step through them, and opens the
+     * given key, or the section's first one when none is given.
+     */
+    private void getSectionKeys(String key) {
+        AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
+            @Override
+            public Object doInBackground(int requestCode, String result) {
+                return new SealAction(InfoEditActivity.this).getUserDataAllB(sp.getString("loginid", ""), type);
+            }
+
+            @Override
+            public void onSuccess(int requestCode, Object result) {
+                UserDataAllResponse.Data data = ((UserDataAllResponse) result).getData();
+                List<UserDataAllResponse.KeyValue> items = type == 2 ? data.getImportant() : type == 3 ? data.getZoyq() : data.getBase();
+                base = new String[items.size()];
+                values = new String[items.size()];
+                for (int i = 0; i < base.length; i++) {
+                    base[i] = items.get(i).getKey();
+                    values[i] = items.get(i).getValue();
+                    if (base[i].equals(key)) {
+                        position = i;
+                    }
+                }
+                maxPosition = base.length;
+                if (key == null) {
+                    mValue = values[position];
+                }
+                if (position == maxPosition - 1) {
+                    ((TextView) findViewById(R.id.next_btn)).setText("完成");
+                }
+                getUserQuestionData(base[position]);
+            }
+
+            @Override
+            public void onFailure(int requestCode, int state, Object result) {
+                NToast.shortToast(InfoEditActivity.this, "获取失败");
+            }
+        });
     }
 
 
@@ -86,8 +130,7 @@ public class InfoEditActivity extends BaseActivity{
                     // index base out of range.
                     position++;
                     if (position < maxPosition){
-                        // base and maxPosition are never assigned in this class, so this branch
-                        // depends on them being set before a tap.
+                        mValue = values[position];
                         getUserQuestionData(base[position]);
                     }
                     if (position == maxPosition-1){

@@ -68,8 +68,8 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
     private SubmitUserInfoRequest submitUserInfoRequest;
     public static final int REQUEST_CODE_ASK_PERMISSIONS = 101;
     /**
-     * The handler receives the Base64 portrait on the looper it was built on and uploads it at
-     * once, before the form is submitted.
+     * The handler receives the Base64 portrait on the looper it was built on; the submit uploads it
+     * after the form.
      */
     private Handler handler = new Handler(Looper.myLooper()) {
         @Override
@@ -77,7 +77,6 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
             super.handleMessage(msg);
             if (msg.what == CODE) {
                 base64Str = (String) msg.obj;
-                request(UP_LOAD_PORTRAIT);
             }
         }
     };
@@ -154,10 +153,6 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
             case R.id.tv_submit:
                 submitUserInfoRequest.setNickname(tv_my_username.getText().toString());
                 submitUserInfoRequest.setChun_id(tv_my_qundao.getText().toString().trim().toLowerCase());
-                // Age is first set to the birthday string. A date chosen in the picker has already
-                // stored the computed age, but this line overwrites it with the birthday before
-                // validation.
-                submitUserInfoRequest.setAge(submitUserInfoRequest.getBirthday());
                 // isHasEmpty returns the first failing message in a fixed order: user id,
                 // portrait, nickname, sex, age. It returns null when all are present.
                 String result = isHasEmpty(submitUserInfoRequest);
@@ -241,7 +236,6 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
                 submitUserInfoRequest.setSex((is_login + 1) + "");
                 tv_sex.setText(male_sex);
                 twoCheckDialog.dismiss();
-                request(UP_LOAD_SEX);
             }
         });
         twoCheckDialog.show();

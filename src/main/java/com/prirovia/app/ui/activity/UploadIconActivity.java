@@ -100,6 +100,7 @@ public class UploadIconActivity extends BaseActivity {
         setContentView(R.layout.activity_upload_icon);
         findViewById(R.id.layout_head).setVisibility(View.GONE);
         initView();
+        checkIcon();
         getIconNotice();
         niceDialog
                 .setLayoutId(R.layout.dialog_loading)
