@@ -111,6 +111,7 @@ public final class BackendServer {
             {"about", "关于我们", "一个帮助单身人士认识彼此、约见交友的平台。"},
             {"service.html", "服务协议", "使用本服务即表示你同意如实填写资料、文明交流，并对自己的约见行为负责。"},
             {"privacy.html", "隐私协议", "我们只在提供服务所需的范围内使用你的资料；你可以随时在账户安全中关闭资料展示或注销账户。"},
+            {"gzh.html", "公众号", "关注公众号，获取活动与约见提醒。"},
             {"activity", "用户协议与隐私政策", "请阅读《服务协议》与《隐私协议》。同意后我们才会开始收集位置等信息。"},
             {"matching.html", "匹配说明", "开始雷达匹配需支付押金" + fmt(RADAR_PRICE) + "元；匹配成功前可随时申请退回到余额。"}};
 
@@ -672,6 +673,7 @@ public final class BackendServer {
             s.sms.remove(phone);
             return u != null ? u : newUser(phone);
         }
+        deny(s.sms.containsKey(phone) && (u == null || !token.equals(u.token)), "验证码错误");
         deny(u == null || token.isEmpty() || !token.equals(u.token), "登录已失效，请重新登录");
         return u;
     }

@@ -105,7 +105,7 @@ public class PhoneCodeLoginActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void agreementLinksOpenTheirPages() {
+    public void agreementLinksOpenTheirPages() throws Exception {
         PhoneCodeLoginActivity login = launch(PhoneCodeLoginActivity.class);
         TextView desc = login.findViewById(R.id.tvXieYiDesc);
         Spanned text = (Spanned) desc.getText();
@@ -119,6 +119,7 @@ public class PhoneCodeLoginActivityTest extends AppTestSupport {
             assertEquals(BackendServer.url() + pages[i][1], page.getStringExtra("param2"));
             WebViewActivity web = launch(WebViewActivity.class, page);
             assertTrue(texts(web.getWindow().getDecorView()).contains(pages[i][0]));
+            assertTrue(WebActivityTest.served(page.getStringExtra("param2")).contains("<h3>" + pages[i][2] + "</h3>"));
         }
         assertFalse(login.isFinishing());
     }

@@ -37,11 +37,12 @@ public class SplashActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void firstStartShowsConsentAndAgreeOpensLogin() {
+    public void firstStartShowsConsentAndAgreeOpensLogin() throws Exception {
         SplashActivity splash = launch(SplashActivity.class);
         Dialog consent = dialog();
         WebView page = consent.findViewById(R.id.tip_content);
         assertEquals(BackendServer.url() + "about/activity", page.getUrl());
+        assertTrue(WebActivityTest.served(page.getUrl()).contains("<h3>用户协议与隐私政策</h3>"));
         consent.findViewById(R.id.agree_btn).performClick();
         next(PhoneCodeLoginActivity.class);
         assertTrue(splash.isFinishing());
