@@ -155,7 +155,7 @@ public final class BackendServer {
     static final class Conv {
         final String id, a, b;
         final List<JSONObject> msgs = new ArrayList<>();
-        final Set<String> deleted = new HashSet<>(), wxPaid = new HashSet<>();
+        final Set<String> deleted = new HashSet<>(), wxPaid = new HashSet<>(), present = new HashSet<>();
         final Map<String, Integer> unread = new HashMap<>();
         String meetTime = "";
         JSONObject address, wx;
@@ -254,6 +254,12 @@ public final class BackendServer {
     /** The id of the last order made (any kind, e.g. the recharge order an Alipay request made). */
     public static synchronized String lastOrderId() {
         return s.lastOrder;
+    }
+
+    /** Whether the user is in the chat im_id: read it since last telling the server that they left it. */
+    public static synchronized boolean inChat(String imId, String userId) {
+        Conv c = s.convs.get(imId);
+        return c != null && c.present.contains(userId);
     }
 
     /** Marks an order paid as Alipay or WeChat would report it (the amount sent with that request). */
@@ -1356,6 +1362,7 @@ public final class BackendServer {
             User u = me(p);
             Conv c = conv(u, p);
             c.unread.put(u.id, 0);
+            c.present.add(u.id);
             List<JSONObject> msgs = c.msgs.stream().filter(m -> !c.deleted.contains(u.id + ":" + m.getString("id"))).collect(Collectors.toList());
             Collections.reverse(msgs);
             JSONArray users = new JSONArray();
@@ -1404,6 +1411,7 @@ public final class BackendServer {
             return r(1, "会话已删除");
         });
         api("notOnline", p -> {
+            conv(me(p), p).present.remove(str(p, "user_id"));
             me(p).online = false;
             return r(1, "");
         });
