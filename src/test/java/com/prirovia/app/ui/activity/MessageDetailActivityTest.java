@@ -32,6 +32,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+/** A tall screen, so that every message of a chat is laid out. */
+@Config(qualifiers = "w360dp-h2000dp")
 public class MessageDetailActivityTest extends AppTestSupport {
     static final String ME = "10001", HER = "10002";
     /** Screens these tests started; destroyed after each test so that their timers stop polling. */
@@ -230,5 +234,177 @@ public class MessageDetailActivityTest extends AppTestSupport {
         Intent dial = awaitStarted(null);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
+    }
+
+    // ------------------------------------------------------------ job 4: time, address, meeting order
+
+    @Test
+    public void setsTimeAndAddressThenOrdersTheMeetingAndGoesToPay() {
+        login("13800000001");
+        String im = greeted(app, ME, HER);
+        MessageDetailActivity chat = openChat(im).get();
+        waitFor("the buttons", () -> "设置时间".equals(((TextView) chat.findViewById(R.id.tvDate)).getText().toString()));
+        chat.findViewById(R.id.llSetTime).performClick();
+        ShadowActivity.IntentForResult pickTime = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(1, pickTime.requestCode);
+        TimePackActivity picker = start(TimePackActivity.class, pickTime.intent).get();
+        picker.findViewById(R.id.time_sure).performClick();
+        Intent time = shadowOf(picker).getResultIntent();
+        String date = time.getStringExtra("date");
+        shadowOf(chat).receiveResult(pickTime.intent, Activity.RESULT_OK, time);
+        // No address yet: the server says so and the address picker opens.
+        awaitToast("请先设置见面地址");
+        ShadowActivity.IntentForResult pickAddress = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(200, pickAddress.requestCode);
+        AddressManagerAcivity addresses = start(AddressManagerAcivity.class, pickAddress.intent).get();
+        waitFor("my addresses", () -> list(addresses, R.id.address_recycler).getChildCount() > 0);
+        addresses.findViewById(R.id.llEnter).performClick();
+        awaitDialog("确定设置地址？").findViewById(R.id.btn1).performClick();
+        shadowOf(chat).receiveResult(pickAddress.intent, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+
+        String ask = "确定于" + date + "在上海市中心广场（星巴克）见面？";
+        awaitDialog(ask).findViewById(R.id.btn0).performClick();
+        settle(300);
+        assertNull(BackendServer.lastOrderId());
+        waitFor("time and address shown", () -> "星巴克".equals(((TextView) chat.findViewById(R.id.tvAddress)).getText().toString()));
+        assertEquals(date, ((TextView) chat.findViewById(R.id.tvDate)).getText().toString());
+        chat.findViewById(R.id.ivExt).performClick();
+        tapTool(chat, "发起约见");
+        while (nextStarted() != null) {
+            // the pickers opened above
+        }
+        awaitDialog(ask).findViewById(R.id.btn1).performClick();
+        Intent pay = awaitStarted(DefraymentActivity.class);
+        assertEquals(BackendServer.lastOrderId(), pay.getStringExtra("id"));
+        assertEquals("约见订单已创建", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ------------------------------------------------------------ job 5: WeChat exchange
+
+    @Test
+    public void asksForWeChatGivingOwnIdFirst() {
+        String me = login("13800000006");
+        String im = greeted(app, me, HER);
+        MessageDetailActivity chat = openChat(im).get();
+        TextView label = chat.findViewById(R.id.tvWeChat);
+        waitFor("the WeChat button", () -> "交换微信".equals(label.getText().toString()));
+        chat.findViewById(R.id.llChangeWeChat).performClick();
+        Dialog input = awaitDialog("");
+        EditText id = input.findViewById(R.id.etWeChat);
+        waitFor("the dialog", () -> id.getText().length() > 0);
+        assertEquals("13800000006", id.getText().toString());
+        id.setText("");
+        input.findViewById(R.id.btnSave).performClick();
+        assertEquals("请输入微信号", ShadowToast.getTextOfLatestToast());
+        id.setText("wx_lin");
+        input.findViewById(R.id.btnSave).performClick();
+        awaitToast("微信号已保存");
+        assertFalse(input.isShowing());
+
+        chat.findViewById(R.id.llChangeWeChat).performClick();
+        awaitToast("已发送交换微信申请");
+        waitFor("a waiting request", () -> "已申请微信".equals(label.getText().toString()));
+        chat.findViewById(R.id.llChangeWeChat).performClick();
+        assertEquals("已申请交换微信，等待对方回复", ShadowToast.getTextOfLatestToast());
+        assertEquals(me, new SealAction(app).getUserMessageList(HER, im).getOther().getWx().getFrom_id());
+    }
+
+    @Test
+    public void acceptsTheirRequestAndCopiesTheirIdAfterPaying() {
+        login("13800000001");
+        String im = greeted(app, ME, HER);
+        new SealAction(app).requestWeChat(HER, im, ME);
+        MessageDetailActivity chat = openChat(im).get();
+        TextView label = chat.findViewById(R.id.tvWeChat);
+        waitFor("their request", () -> "接受?".equals(label.getText().toString()));
+        chat.findViewById(R.id.llChangeWeChat).performClick();
+        awaitDialog("是否同意交换微信").findViewById(R.id.btn1).performClick();
+        awaitToast("已同意");
+        waitFor("an agreed exchange", () -> "查看微信".equals(label.getText().toString()));
+
+        chat.findViewById(R.id.llChangeWeChat).performClick();
+        Intent pay = awaitStarted(DefraymentActivity.class);
+        assertEquals(BackendServer.lastOrderId(), pay.getStringExtra("id"));
+        assertTrue(BackendServer.markPaid(pay.getStringExtra("id")));
+        chat.findViewById(R.id.llChangeWeChat).performClick();
+        awaitDialog("是否复制微信号：wx_0002").findViewById(R.id.btn1).performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("wx_0002", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void refusesTheirRequestThenCancelsIt() {
+        login("13800000001");
+        String im = greeted(app, ME, HER);
+        new SealAction(app).requestWeChat(HER, im, ME);
+        MessageDetailActivity chat = openChat(im).get();
+        TextView label = chat.findViewById(R.id.tvWeChat);
+        waitFor("their request", () -> "接受?".equals(label.getText().toString()));
+        chat.findViewById(R.id.llChangeWeChat).performClick();
+        awaitDialog("是否同意交换微信").findViewById(R.id.btn0).performClick();
+        awaitToast("已拒绝");
+        waitFor("a refused exchange", () -> "已拒绝".equals(label.getText().toString()));
+        chat.findViewById(R.id.llChangeWeChat).performClick();
+        awaitToast("已取消交换微信");
+        waitFor("no exchange", () -> "交换微信".equals(label.getText().toString()));
+    }
+
+    // ------------------------------------------------------------ job 6: per message
+
+    @Test
+    public void messagesActOnLinksAvatarsAndDeleteAfterConfirmation() throws Exception {
+        String me = login("13800000001");
+        Constants.isHasAvatar = true;
+        verify(app, ME);
+        String im = greeted(app, ME, HER);
+        SealAction a = new SealAction(app);
+        a.setMeetAddress(me, im, a.getUserAddress(me, im, HER).getData().get(0).getId());
+        a.setMeetTime(me, im, "2030-05-01 15:00");
+        String order = a.addOrder(me, HER, im).getData().getOrder();
+        a.sendMessage(ME, im, HER, "2", "我先到");
+        MessageDetailActivity chat = openChat(im).get();
+        RecyclerView rv = list(chat, R.id.rvMsg);
+        waitFor("the messages", () -> row(rv, "去支付") != null && row(rv, "我先到") != null);
+
+        TextView link = shownHalf(row(rv, "去支付")).findViewById(R.id.tvTime);
+        ClickableSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class);
+        assertEquals(1, spans.length);
+        spans[0].onClick(link);
+        assertEquals(order, awaitStarted(DefraymentActivity.class).getStringExtra("id"));
+
+        shownHalf(row(rv, "你好，很高兴认识你~")).findViewById(R.id.ivAvatar).performClick();
+        Intent profile = awaitStarted(DetailActivity.class);
+        assertEquals(HER, profile.getStringExtra("project_id"));
+        assertEquals(3, profile.getIntExtra("type", 0));
+        shownHalf(row(rv, "我先到")).findViewById(R.id.ivAvatar).performClick();
+        awaitStarted(WantEnterActivity.class);
+
+        shownHalf(row(rv, "你好，很高兴认识你~")).performLongClick();
+        awaitDialog("是否确定删除此消息").findViewById(R.id.btn0).performClick();
+        settle(300);
+        assertNotNull(row(rv, "你好，很高兴认识你~"));
+        shownHalf(row(rv, "你好，很高兴认识你~")).performLongClick();
+        awaitDialog("是否确定删除此消息").findViewById(R.id.btn1).performClick();
+        awaitToast("消息已删除");
+        waitFor("the message gone", () -> row(rv, "你好，很高兴认识你~") == null);
+        settle(2500);
+        assertNull(row(rv, "你好，很高兴认识你~"));
+        assertEquals(4, a.getUserMessageList(ME, im).getData().size());
+        assertEquals(5, a.getUserMessageList(HER, im).getData().size());
+    }
+
+    // ------------------------------------------------------------ job 9: leaving
+
+    @Test
+    public void leavingTellsTheServerOneIsOffline() {
+        login("13800000001");
+        String im = greeted(app, ME, HER);
+        ActivityController<MessageDetailActivity> chat = openChat(im);
+        waitFor("in the chat", () -> BackendServer.inChat(im, ME));
+        chat.get().findViewById(R.id.back_btn).performClick();
+        assertTrue(chat.get().isFinishing());
+        OPEN.remove(chat);
+        chat.pause().stop().destroy();
+        waitFor("offline", () -> !BackendServer.inChat(im, ME));
     }
 }
