@@ -12,21 +12,32 @@ import android.widget.EditText;
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
+import com.prirovia.app.server.network.async.AsyncTaskManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ComplainActivityTest extends AppTestSupport {
+    private ActivityController<MessageDetailActivity> chatScreen;
+
+    @After
+    public void dropReplies() {
+        settle(300);
+        AsyncTaskManager.getInstance(app).cancelRequest();
+    }
 
     private ComplainActivity openComplaint() {
         login("13800000001");
         new SealAction(app).sayHi("10002", "10001", "1");
         String im = new SealAction(app).getMessageList("10001").getData().get(0).getIm_id();
-        MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class, new Intent(app, MessageDetailActivity.class)
-                .putExtra("imId", im).putExtra("project_id", "10002").putExtra("name", "陈雨")).create().get();
+        chatScreen = Robolectric.buildActivity(MessageDetailActivity.class, new Intent(app, MessageDetailActivity.class)
+                .putExtra("imId", im).putExtra("project_id", "10002").putExtra("name", "陈雨")).create();
+        MessageDetailActivity chat = chatScreen.get();
         chat.findViewById(R.id.ivMore).performClick();
         Intent more = nextStarted();
         assertEquals(MessageDetailMoreActivity.class.getName(), more.getComponent().getClassName());
@@ -36,7 +47,7 @@ public class ComplainActivityTest extends AppTestSupport {
         assertEquals(100, complain.requestCode);
         assertEquals(im, complain.intent.getStringExtra("imId"));
         assertEquals("10002", complain.intent.getStringExtra("project_id"));
-        chat.finish();
+        chatScreen.destroy();
         return Robolectric.buildActivity(ComplainActivity.class, complain.intent).setup().get();
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
+import com.prirovia.app.server.network.async.AsyncTaskManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +28,8 @@ public class CustomerServiceDetailActivityTest extends AppTestSupport {
             screen.pause().stop().destroy();
         }
         settle(300);
+        // Replies to requests still running would reach the next test.
+        AsyncTaskManager.getInstance(app).cancelRequest();
     }
 
     private void send(CustomerServiceDetailActivity service, String text) {

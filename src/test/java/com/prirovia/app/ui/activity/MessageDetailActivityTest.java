@@ -25,6 +25,7 @@ import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.model.MessageDetailResponse;
 import com.prirovia.app.server.SealAction;
+import com.prirovia.app.server.network.async.AsyncTaskManager;
 import com.prirovia.app.utils.Constants;
 import com.prirovia.backend.BackendServer;
 
@@ -55,6 +56,8 @@ public class MessageDetailActivityTest extends AppTestSupport {
         }
         OPEN.clear();
         settle(300);
+        // Replies to requests still running would reach the next test.
+        AsyncTaskManager.getInstance(app).cancelRequest();
     }
 
     // ------------------------------------------------------------ helpers for the chat tests

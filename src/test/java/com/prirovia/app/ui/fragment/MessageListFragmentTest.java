@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
+import com.prirovia.app.server.network.async.AsyncTaskManager;
 import com.prirovia.app.ui.activity.MainActivity;
 import com.prirovia.app.ui.activity.MessageDetailActivity;
 import com.prirovia.app.ui.activity.MessageListActivity;
@@ -37,6 +38,8 @@ public class MessageListFragmentTest extends AppTestSupport {
             c.pause().stop().destroy();
         }
         settle(300);
+        // Replies to requests still running would reach the next test.
+        AsyncTaskManager.getInstance(app).cancelRequest();
     }
 
     /** Logged in as 10001, greeted first by 10002 and then by 10003; opens the list. */
