@@ -1586,8 +1586,9 @@ public final class BackendServer {
         });
         api("completeOrder", p -> {
             Order o = myOrder(me(p), p);
-            deny(o.stage != 2, "订单不是待约见状态");
-            o.stage = 3;
+            // A settled no-show claim (stage 4) is closed by completing it.
+            deny(o.stage != 2 && !(o.stage == 4 && !o.syResult.isEmpty()), "订单不是待约见状态");
+            o.stage = o.stage == 2 ? 3 : 5;
             return r(1, "已完成约见");
         });
         api("evaluateOrder", p -> {
