@@ -235,10 +235,15 @@ public final class BackendServer {
         return base;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public static void stop() {
+        // Not under the class lock: HttpServer.stop waits for its dispatcher, which may be waiting for that lock in handle().
+        HttpServer running;
+        synchronized (BackendServer.class) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 

@@ -93,7 +93,11 @@ public class LoadDialog extends Dialog {
             return;
         }
         if (dialog.isShowing()) {
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (IllegalStateException | IllegalArgumentException e) {
+                // Its window is already gone (e.g. a screen of an earlier run of the app).
+            }
         }
     }
 
