@@ -236,10 +236,15 @@ public final class BackendServer {
         return base;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public static void stop() {
+        // Not under the class lock: HttpServer.stop waits for its dispatcher, which may be waiting for that lock in handle().
+        HttpServer running;
+        synchronized (BackendServer.class) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
@@ -1590,8 +1595,9 @@ public final class BackendServer {
         });
         api("completeOrder", p -> {
             Order o = myOrder(me(p), p);
-            deny(o.stage != 2, "订单不是待约见状态");
-            o.stage = 3;
+            // A settled no-show claim (stage 4) is closed by completing it.
+            deny(o.stage != 2 && !(o.stage == 4 && !o.syResult.isEmpty()), "订单不是待约见状态");
+            o.stage = o.stage == 2 ? 3 : 5;
             return r(1, "已完成约见");
         });
         api("evaluateOrder", p -> {
