@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.prirovia.app.server.SealAction;
+import com.prirovia.app.server.network.async.AsyncTaskManager;
 import com.prirovia.app.server.response.ChineseLoginResponse;
 import com.prirovia.backend.BackendServer;
 
@@ -25,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,15 +40,54 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     protected Context app;
+    /** Screens still alive; they are closed after each test, so that their timers stop polling. */
+    private final Set<Activity> alive = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Before
     public void startBackend() {
         SealAction.setServer(BackendServer.start());
         app = RuntimeEnvironment.getApplication();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                alive.add(activity);
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                alive.remove(activity);
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+        });
     }
 
     @After
     public void stopBackend() {
+        for (Activity activity : new ArrayList<>(alive)) {
+            try {
+                ActivityController.of(activity).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that is already paused or stopped is closed as it is
+                try {
+                    ActivityController.of(activity).destroy();
+                } catch (RuntimeException ignored) {
+                    // already gone
+                }
+            }
+        }
+        AsyncTaskManager.getInstance(app).cancelRequest();
         BackendServer.stop();
         SealAction.setServer(null);
     }

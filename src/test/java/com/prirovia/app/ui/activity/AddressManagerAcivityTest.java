@@ -44,6 +44,9 @@ public class AddressManagerAcivityTest extends AppTestSupport {
 
     static AddressManagerAcivity open(Intent intent, int rows) {
         AddressManagerAcivity a = launch(AddressManagerAcivity.class, intent);
+        // onCreate and onResume both load the list: the rows are used once the second reply is in.
+        waitFor("addresses", () -> list(a).getAdapter() != null && items(list(a)) == rows);
+        settle(500);
         waitFor("addresses", () -> list(a).getAdapter() != null && items(list(a)) == rows);
         return a;
     }
