@@ -197,6 +197,8 @@ public final class BackendServer {
 
     /** Everything the server holds; a fresh one on every start(). */
     static final class State {
+        int releaseCode = APP_VERSION_CODE;
+        String release = APP_VERSION;
         final Map<String, User> users = new LinkedHashMap<>();
         final Map<String, String> sms = new HashMap<>();
         final Map<String, Conv> convs = new LinkedHashMap<>();
@@ -262,6 +264,18 @@ public final class BackendServer {
         if (o == null || o.paid) return false;
         settle(o, "在线支付");
         return true;
+    }
+
+    /** Publishes a newer app version (what checkAppVersion answers) until the next start(). */
+    public static synchronized void releaseVersion(int code, String name) {
+        s.releaseCode = code;
+        s.release = name;
+    }
+
+    /** Whether the user is on line (logged in and not gone off line through exitUser). */
+    public static synchronized boolean isOnline(String userId) {
+        User u = s.users.get(userId);
+        return u != null && u.online;
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -936,8 +950,8 @@ public final class BackendServer {
             u.closeReason = str(p, "reason");
             return r(1, "账户已注销");
         });
-        api("checkAppVersion", p -> r(num(p, "version_code") < APP_VERSION_CODE ? 1 : 0, "")
-                .fluentPut("data", o("version", APP_VERSION, "content", "修复了一些问题", "url", base + "about/about")));
+        api("checkAppVersion", p -> r(num(p, "version_code") < s.releaseCode ? 1 : 0, "")
+                .fluentPut("data", o("version", s.release, "content", "修复了一些问题", "url", base + "about/about")));
 
         // ---- own profile
         api("addPersonal", p -> {
@@ -1134,9 +1148,6 @@ public final class BackendServer {
                             services.add(entity(x, u).fluentPut("title", sv.getString("title")).fluentPut("category", sv.getString("tag"))
                                     .fluentPut("price", sv.getString("price")).fluentPut("desc", sv.getString("desc")));
                         }
-                    }
-                    if (str(p, "list").equals("new")) {
-                        Collections.reverse(services);
                     }
                     if (str(p, "list").equals("new")) {
                         Collections.reverse(services);
