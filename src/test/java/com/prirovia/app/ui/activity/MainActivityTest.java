@@ -87,8 +87,9 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void messagesTabWithoutAvatarAsksForOneAndStays() {
-        Constants.isHasAvatar = false;
+        login("13900000009"); // a new user without a portrait
         MainActivity main = open();
+        waitFor("avatar state", () -> !Constants.isHasAvatar);
         main.findViewById(R.id.seal_contact_list).performClick();
         assertEquals("请先完善形象照片", ShadowToast.getTextOfLatestToast());
         assertEquals(WantEnterActivity.class.getName(), nextStartedOf(WantEnterActivity.class).getComponent().getClassName());

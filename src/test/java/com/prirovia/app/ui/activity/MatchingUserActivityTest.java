@@ -29,6 +29,8 @@ public class MatchingUserActivityTest extends AppTestSupport {
 
     @Before
     public void logIn() {
+        // the avatars pulse for ever: frames come only as the clock is moved on, else idling never ends
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         userId = login("13800000001");
         action = new SealAction(app);
     }
@@ -40,7 +42,7 @@ public class MatchingUserActivityTest extends AppTestSupport {
 
     private MatchingUserActivity open() {
         MatchingUserActivity screen = launch(MatchingUserActivity.class);
-        waitFor("status", () -> ((TextView) screen.findViewById(R.id.tvBtnText)).getText().length() > 0);
+        waitFor("status", () -> ((TextView) screen.findViewById(R.id.tvMsg)).getText().length() > 0);
         return screen;
     }
 

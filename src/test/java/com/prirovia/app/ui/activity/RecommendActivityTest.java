@@ -40,7 +40,7 @@ public class RecommendActivityTest extends AppTestSupport {
     public void browsesRecommendedServicesAndOpensOne() {
         RecyclerView list = shown(launch(RecommendActivity.class), R.id.recommendRecycler);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertTrue(texts(list.getChildAt(0)).contains("林晓"));
+        assertTrue(texts(list.getChildAt(0)).contains("¥99\n"));
         opensTheFirst(list, "10001");
     }
 
@@ -48,7 +48,7 @@ public class RecommendActivityTest extends AppTestSupport {
     public void browsesNewServicesNewestFirstAndOpensOne() {
         RecyclerView list = shown(launch(NewServiceActivity.class), R.id.new_service_recycler);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertTrue(texts(list.getChildAt(0)).contains("王磊"));
+        assertTrue(texts(list.getChildAt(0)).contains("¥299\n"));
         opensTheFirst(list, "10003");
     }
 }
