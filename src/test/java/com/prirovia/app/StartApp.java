@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -32,6 +33,8 @@ public class StartApp extends AppTestSupport {
 
     @Test
     public void start() throws Exception {
+        // Frames run as the clock moves on, so a screen that animates for ever still settles.
+        ShadowChoreographer.setPaused(true);
         System.out.println("backend stand-in at " + BackendServer.url());
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
