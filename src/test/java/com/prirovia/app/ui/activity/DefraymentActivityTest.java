@@ -82,7 +82,8 @@ public class DefraymentActivityTest extends AppTestSupport {
         DefraymentActivity pay = open(id, -1);
         assertTrue(((android.widget.RadioButton) pay.findViewById(R.id.tv_zfb)).isChecked());
         pay.findViewById(R.id.tvPay).performClick();
-        waitFor("Alipay's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        // Offline, the real Alipay SDK answers once its server can't be reached (seconds, more on a busy machine).
+        waitFor("Alipay's answer", 60000, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         assertEquals("1", stage(id));
     }

@@ -113,9 +113,21 @@ public class MessageDetailActivityTest extends AppTestSupport {
     }
 
     static Dialog awaitDialog(String text) {
-        waitFor("a dialog " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return ShadowDialog.getLatestDialog();
+        Dialog[] found = new Dialog[1];
+        waitFor("a dialog " + text, () -> (found[0] = shownDialog(text)) != null);
+        return found[0];
+    }
+
+    /** The newest dialog on screen whose texts hold text (a loading dialog may have come and gone since). */
+    static Dialog shownDialog(String text) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     static void awaitToast(String text) {
@@ -290,6 +302,8 @@ public class MessageDetailActivityTest extends AppTestSupport {
         String im = greeted(app, me, HER);
         MessageDetailActivity chat = openChat(im).get();
         TextView label = chat.findViewById(R.id.tvWeChat);
+        // The layout already says 交换微信: the button acts once the conversation has loaded.
+        waitFor("the conversation", () -> list(chat, R.id.rvMsg).getChildCount() > 0);
         waitFor("the WeChat button", () -> "交换微信".equals(label.getText().toString()));
         chat.findViewById(R.id.llChangeWeChat).performClick();
         Dialog input = awaitDialog("");
