@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +14,12 @@ import android.widget.TextView;
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
+import com.prirovia.app.wxapi.WXPayEntryActivity;
 import com.prirovia.backend.BackendServer;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,17 +95,37 @@ public class DefraymentActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void wechatStaysUnpaid() throws Exception {
+    public void wechatsAnswerReachesThePayScreen() throws Exception {
         String id = order(null);
         DefraymentActivity pay = open(id, -1);
         pay.findViewById(R.id.tv_weixin).performClick();
         pay.findViewById(R.id.tvPay).performClick();
         settle(1000);
+        launch(WXPayEntryActivity.class, wechatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL));
+        settle(300);
         assertFalse(pay.isFinishing());
         assertEquals("1", stage(id));
-        // Marked paid by the test, as WeChat would report it.
+        // Paid, as WeChat would report it.
         assertTrue(BackendServer.markPaid(id));
+        launch(WXPayEntryActivity.class, wechatAnswer(BaseResp.ErrCode.ERR_OK));
+        waitFor("WeChat's answer", pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2", stage(id));
+    }
+
+    /** The intent WeChat starts the app's pay entry with, carrying a PayResp. */
+    Intent wechatAnswer(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp";
+        return new Intent(app, WXPayEntryActivity.class).putExtras(bundle)
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
     }
 
     @Test
