@@ -672,7 +672,12 @@ public final class BackendServer {
 
     static JSONObject entity(User u, User viewer) {
         return o("id", u.id, "project_id", u.id, "head_face", avatar(u), "name", u.nickname, "desc", u.desc, "title", u.nickname,
-                "category", answer(u, "occupation"), "price", u.city, "distance", "", "authList", authList(u), "tips", tips(u));
+                "category", answer(u, "occupation"), "price", servicePrice(u), "distance", "", "authList", authList(u), "tips", tips(u));
+    }
+
+    /** What a meeting with the person costs: their first service's price, else the second gold bond. */
+    static String servicePrice(User u) {
+        return u.services.isEmpty() ? GOLD_BONDS[1] : u.services.get(0).getString("price");
     }
 
     static User newUser(String phone) {
@@ -1568,7 +1573,7 @@ public final class BackendServer {
             User u = me(p);
             User t = user(str(p, "project_id"), 0);
             deny(t.id.equals(u.id) || num(p, "number") < 1 || str(p, "serve_time").isEmpty(), "请选择时间和数量");
-            double price = t.services.isEmpty() ? money(GOLD_BONDS[1]) : money(t.services.get(0).getString("price"));
+            double price = money(servicePrice(t));
             Order o = order("meet", 1, u, "约见", price * num(p, "number"));
             o.target = t.id;
             o.number = num(p, "number");

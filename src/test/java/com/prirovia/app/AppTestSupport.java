@@ -4,11 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.Set;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,53 +36,33 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     protected Context app;
-    /** Screens still alive; they are closed after each test, so that their timers stop polling. */
-    private final Set<Activity> alive = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The screens launch opened; they are closed after each test, so that their timers stop polling. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startBackend() {
         SealAction.setServer(BackendServer.start());
         app = RuntimeEnvironment.getApplication();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity activity, Bundle state) {
-                alive.add(activity);
-            }
-
-            public void onActivityDestroyed(Activity activity) {
-                alive.remove(activity);
-            }
-
-            public void onActivityStarted(Activity activity) {
-            }
-
-            public void onActivityResumed(Activity activity) {
-            }
-
-            public void onActivityPaused(Activity activity) {
-            }
-
-            public void onActivityStopped(Activity activity) {
-            }
-
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-            }
-        });
     }
 
     @After
     public void stopBackend() {
-        for (Activity activity : new ArrayList<>(alive)) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get().isDestroyed()) {
+                continue;
+            }
             try {
-                ActivityController.of(activity).pause().stop().destroy();
+                controller.pause().stop().destroy();
             } catch (RuntimeException e) {
                 // a screen that is already paused or stopped is closed as it is
                 try {
-                    ActivityController.of(activity).destroy();
+                    controller.destroy();
                 } catch (RuntimeException ignored) {
-                    // already gone
+                    // it never finished starting
                 }
             }
         }
+        opened.clear();
         AsyncTaskManager.getInstance(app).cancelRequest();
         BackendServer.stop();
         SealAction.setServer(null);
@@ -139,6 +115,7 @@ public abstract class AppTestSupport {
 
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
         return controller.setup().get();
     }
 

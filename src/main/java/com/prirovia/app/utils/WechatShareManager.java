@@ -102,46 +102,28 @@ public class WechatShareManager {
 		}
 	}
 
-	/**
-	 * The content object is cached on first use, so later calls with different arguments return
-	 * the first content unchanged. The same applies to the other getShareContent methods.
-	 */
 	public ShareContent getShareContentText(String content){
-		if(mShareContentText == null){
-			mShareContentText = new ShareContentText(content);
-		}
+		mShareContentText = new ShareContentText(content);
 		return (ShareContentText)mShareContentText;
 	}
 
 	public ShareContent getShareContentPicture(int pictureResource){
-		if(mShareContentPicture == null){
-			mShareContentPicture = new ShareContentPicture(pictureResource);
-		}
+		mShareContentPicture = new ShareContentPicture(pictureResource);
 		return mShareContentPicture;
 	}
 
-	/**
-	 * Shares the cache slot with getShareContentPicture, so whichever of the two is called first
-	 * decides which kind of picture content both return.
-	 */
 	public ShareContent getShareContentImagePathPicture(String imagePath){
-		if(mShareContentPicture == null){
-			mShareContentPicture = new ShareContentImagePathPicture(imagePath);
-		}
+		mShareContentPicture = new ShareContentImagePathPicture(imagePath);
 		return mShareContentPicture;
 	}
 
 	public ShareContent getShareContentWebpag(String title,String content,String url,int pictureResource){
-		if(mShareContentWebpag == null){
-			mShareContentWebpag = new ShareContentWebpage(title,content,url,pictureResource);
-		}
+		mShareContentWebpag = new ShareContentWebpage(title,content,url,pictureResource);
 		return (ShareContentWebpage)mShareContentWebpag;
 	}
 
 	public ShareContent getShareContentVideo(String url){
-		if(mShareContentVideo == null){
-			mShareContentVideo = new ShareContentVideo(url);
-		}
+		mShareContentVideo = new ShareContentVideo(url);
 		return (ShareContentVideo)mShareContentVideo;
 	}
 

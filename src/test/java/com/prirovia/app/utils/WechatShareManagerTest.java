@@ -59,6 +59,10 @@ public class WechatShareManagerTest extends AppTestSupport {
         WechatShareManager manager = WechatShareManager.getInstance(app);
         manager.shareByWebchat(manager.getShareContentImagePathPicture("/nowhere/missing.png"), WechatShareManager.WECHAT_SHARE_TYPE_TALK);
         assertEquals("图片分享失败", ShadowToast.getTextOfLatestToast());
+        manager.shareByWebchat(manager.getShareContentWebpag("标题", "内容", "https://example.org/a", R.drawable.menu_icon),
+                WechatShareManager.WECHAT_SHARE_TYPE_TALK);
+        assertEquals("图片分享失败", ShadowToast.getTextOfLatestToast());
+        // A second page is shared with its own picture, here none.
         manager.shareByWebchat(manager.getShareContentWebpag("标题", "内容", "https://example.org/a", 0), WechatShareManager.WECHAT_SHARE_TYPE_TALK);
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
     }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.prirovia.app.R;
 import com.prirovia.app.model.EventMsgHeader;
+import com.prirovia.app.server.network.http.HttpException;
+import com.prirovia.app.server.response.UserDetailResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,6 +26,8 @@ public class WantEnterActivity extends BaseActivity {
      * Set by UploadIconActivity when the storage permission is refused; told once on return here.
      */
     public static boolean isDenied;
+
+    private static final int DESC_CODE = 1;
 
     private ImageView mAvatar;
 
@@ -43,8 +47,8 @@ public class WantEnterActivity extends BaseActivity {
         open(R.id.want_really_photo, ReallyPhotoActivity.class);
         open(R.id.want_approve, ApproveActivity.class);
         open(R.id.want_service, AddServiceListActivity.class);
-        findViewById(R.id.want_desc).setOnClickListener(v ->
-                startActivity(new Intent(this, EditDescActivity.class).putExtra("isAuth", true)));
+        // The editor opens with the user's current introduction, read from their own details.
+        findViewById(R.id.want_desc).setOnClickListener(v -> request(DESC_CODE));
         findViewById(R.id.want_id_card).setOnClickListener(v -> IdCardActivity.start(this, false));
         findViewById(R.id.want_enter_main).setOnClickListener(v -> {
             startActivity(new Intent(this, MainActivity.class));
@@ -55,6 +59,18 @@ public class WantEnterActivity extends BaseActivity {
 
     private void open(int rowId, final Class<?> screen) {
         findViewById(rowId).setOnClickListener(v -> startActivity(new Intent(this, screen)));
+    }
+
+    @Override
+    public Object doInBackground(int requestCode, String id) throws HttpException {
+        String loginid = sp.getString("loginid", "");
+        return action.getProjectDetail(loginid, loginid, 0);
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object result) {
+        startActivity(new Intent(this, EditDescActivity.class).putExtra("isAuth", true)
+                .putExtra("desc", ((UserDetailResponse) result).getData().getDesc()));
     }
 
     @Override

@@ -110,6 +110,7 @@ public class AddressManagerAdapter extends RecyclerView.Adapter<AddressManagerAd
                     mOnItemClickLitener.OnItemClick(holder.itemView, pos);
                 }
             });
+            holder.ivEdit.setOnClickListener(v -> holder.choseAddress.performClick());
         }
         if (mOnItemClickLitener1 != null) {
             holder.moRen.setOnClickListener(new View.OnClickListener() {

@@ -137,6 +137,7 @@ public class MeFragment extends BaseFragment {
         baseInfo.setOnClickListener(view1 -> startActivity(new Intent(getActivity(), InfoEditOverviewActivity.class).putExtra("type", 1)));
         importantInfo.setOnClickListener(view1 -> startActivity(new Intent(getActivity(), InfoEditOverviewActivity.class).putExtra("type", 2)));
         coupleInfo.setOnClickListener(view1 -> startActivity(new Intent(getActivity(), InfoEditOverviewActivity.class).putExtra("type", 3)));
+        wantEnter.setOnClickListener(view1 -> startActivity(new Intent(getActivity(), WantEnterActivity.class)));
 
         userIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -144,6 +144,8 @@ public class AddressManagerAcivityTest extends AppTestSupport {
         Intent edit = nextStarted();
         assertEquals(AddressInfoActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(ids[0], ((UserAddressResponse.Data) edit.getSerializableExtra("data")).getId());
+        row(list(a), 0).findViewById(R.id.ivEdit).performClick();
+        assertEquals(ids[0], ((UserAddressResponse.Data) nextStarted().getSerializableExtra("data")).getId());
         row(list(a), 1).findViewById(R.id.chose_address).performClick();
         assertEquals(SeeMapActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

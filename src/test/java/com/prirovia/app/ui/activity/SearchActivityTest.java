@@ -62,6 +62,7 @@ public class SearchActivityTest extends AppTestSupport {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("typed results", () -> count(R.id.search_recycler) == 2);
         assertTrue(results().contains("王磊") && results().contains("周杰"));
+        assertTrue("王磊's service price", results().contains("¥299"));
 
         // a hot word: 教师 are 陈雨 and 赵敏
         tapTag(R.id.everyone_recycler, "教师");

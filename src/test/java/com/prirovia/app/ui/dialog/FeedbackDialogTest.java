@@ -1,13 +1,16 @@
 package com.prirovia.app.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
@@ -38,6 +41,7 @@ public class FeedbackDialogTest extends AppTestSupport {
         assertTrue(dialog.isShowing());
 
         RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        assertNotEquals("readable on the white dialog", Color.WHITE, ((TextView) list.getChildAt(0).findViewById(R.id.cb)).getCurrentTextColor());
         list.getChildAt(1).performClick();
         assertTrue(reasons.get(1).isChecked());
         assertFalse(reasons.get(0).isChecked());

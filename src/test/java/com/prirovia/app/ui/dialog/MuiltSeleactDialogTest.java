@@ -1,11 +1,14 @@
 package com.prirovia.app.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
@@ -36,6 +39,7 @@ public class MuiltSeleactDialogTest extends AppTestSupport {
         MuiltSeleactDialog dialog = open(seen);
         RecyclerView list = dialog.findViewById(R.id.recyclerView);
         assertEquals(3, list.getChildCount());
+        assertNotEquals("readable on the white dialog", Color.WHITE, ((TextView) list.getChildAt(0).findViewById(R.id.cb)).getCurrentTextColor());
         list.getChildAt(0).findViewById(R.id.cb).performClick();
         list.getChildAt(2).findViewById(R.id.cb).performClick();
         dialog.findViewById(R.id.btnEnter).performClick();

@@ -62,6 +62,7 @@ public class MeFragmentTest extends AppTestSupport {
         opens(host, R.id.my_collect, ColletActivity.class);
         opens(host, R.id.my_history, HistoryActivity.class);
         opens(host, R.id.llLookMe, FriendHistoryActivity.class);
+        opens(host, R.id.want_enter, WantEnterActivity.class);
         int[] sections = {R.id.base_info, R.id.important_info, R.id.couple_info};
         for (int i = 0; i < 3; i++) {
             Intent section = tap(host, sections[i]);
