@@ -34,12 +34,6 @@ public class WechatShareManager {
 
     private String APP_ID = "YOUR_WECHAT_APP_ID";  // 填应用AppId
 
-
-	private ShareContent mShareContentText;
-	private ShareContent mShareContentPicture;
-	private ShareContent mShareContentWebpag;
-	private ShareContent mShareContentVideo;
-
 	public static final int WECHAT_SHARE_TYPE_TALK = 0;
 	public static final int WECHAT_SHARE_TYPE_FRENDS = 1;
 	public static final int WECHAT_SHARE_WAY_TEXT = 1;
@@ -103,28 +97,23 @@ public class WechatShareManager {
 	}
 
 	public ShareContent getShareContentText(String content){
-		mShareContentText = new ShareContentText(content);
-		return (ShareContentText)mShareContentText;
+		return new ShareContentText(content);
 	}
 
 	public ShareContent getShareContentPicture(int pictureResource){
-		mShareContentPicture = new ShareContentPicture(pictureResource);
-		return mShareContentPicture;
+		return new ShareContentPicture(pictureResource);
 	}
 
 	public ShareContent getShareContentImagePathPicture(String imagePath){
-		mShareContentPicture = new ShareContentImagePathPicture(imagePath);
-		return mShareContentPicture;
+		return new ShareContentImagePathPicture(imagePath);
 	}
 
 	public ShareContent getShareContentWebpag(String title,String content,String url,int pictureResource){
-		mShareContentWebpag = new ShareContentWebpage(title,content,url,pictureResource);
-		return (ShareContentWebpage)mShareContentWebpag;
+		return new ShareContentWebpage(title,content,url,pictureResource);
 	}
 
 	public ShareContent getShareContentVideo(String url){
-		mShareContentVideo = new ShareContentVideo(url);
-		return (ShareContentVideo)mShareContentVideo;
+		return new ShareContentVideo(url);
 	}
 
 	/**
