@@ -17,23 +17,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class CityPickActivityTest extends AppTestSupport {
-    /** Screens opened here; destroyed after each test so that their polling stops with it. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> T show(Class<T> screen) {
-        org.robolectric.android.controller.ActivityController<T> c =
-                org.robolectric.Robolectric.buildActivity(screen, new android.content.Intent(app, screen)).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    @org.junit.After
-    public void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
     private CityPickActivity screen;
     private RecyclerView list;
 
@@ -73,7 +56,7 @@ public class CityPickActivityTest extends AppTestSupport {
         assertEquals("北京", current());
 
         Constants.isHasAvatar = true;
-        MainActivity main = show(MainActivity.class);
+        MainActivity main = launch(MainActivity.class);
         assertEquals("北京", ((TextView) main.findViewById(R.id.city_text)).getText().toString());
     }
 

@@ -30,23 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestSupport {
-    /** Screens opened here; destroyed after each test so that their polling stops with it. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> T show(Class<T> screen) {
-        org.robolectric.android.controller.ActivityController<T> c =
-                org.robolectric.Robolectric.buildActivity(screen, new android.content.Intent(app, screen)).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    @org.junit.After
-    public void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
     private String userId;
 
     @Before
@@ -58,7 +41,7 @@ public class MainActivityTest extends AppTestSupport {
     }
 
     private MainActivity open() {
-        MainActivity main = show(MainActivity.class);
+        MainActivity main = launch(MainActivity.class);
         settle(300);
         return main;
     }

@@ -12,30 +12,12 @@ import com.prirovia.app.server.SealAction;
 import org.junit.Test;
 
 public class MessageListActivityTest extends AppTestSupport {
-    /** Screens opened here; destroyed after each test so that their polling stops with it. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> T show(Class<T> screen) {
-        org.robolectric.android.controller.ActivityController<T> c =
-                org.robolectric.Robolectric.buildActivity(screen, new android.content.Intent(app, screen)).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    @org.junit.After
-    public void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
-
     @Test
     public void listsTheConversationsAndOpensOne() {
         String me = login("13800000001");
         new SealAction(app).sayHi(me, "10002", "1");
         new SealAction(app).sayHi(me, "10003", "1");
-        MessageListActivity screen = show(MessageListActivity.class);
+        MessageListActivity screen = launch(MessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.rvMsg);
         waitFor("conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);

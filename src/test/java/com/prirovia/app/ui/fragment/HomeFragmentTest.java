@@ -30,23 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class HomeFragmentTest extends AppTestSupport {
-    /** Screens opened here; destroyed after each test so that their polling stops with it. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> T show(Class<T> screen) {
-        org.robolectric.android.controller.ActivityController<T> c =
-                org.robolectric.Robolectric.buildActivity(screen, new android.content.Intent(app, screen)).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    @org.junit.After
-    public void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
     private String userId;
     private MainActivity main;
     private HomeFragment home;
@@ -58,7 +41,7 @@ public class HomeFragmentTest extends AppTestSupport {
     }
 
     private void open() {
-        main = show(MainActivity.class);
+        main = launch(MainActivity.class);
         home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeFragment).findFirst().get();
         waitFor("people", () -> people().getAdapter().getItemCount() > 0);
