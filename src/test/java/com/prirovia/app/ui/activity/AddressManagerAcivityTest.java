@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
+import com.prirovia.app.server.network.async.AsyncTaskManager;
 import com.prirovia.app.server.response.UserAddressResponse;
 
 import org.junit.Test;
@@ -44,10 +45,10 @@ public class AddressManagerAcivityTest extends AppTestSupport {
 
     static AddressManagerAcivity open(Intent intent, int rows) {
         AddressManagerAcivity a = launch(AddressManagerAcivity.class, intent);
-        // onCreate and onResume both load the list: the rows are used once the second reply is in.
         waitFor("addresses", () -> list(a).getAdapter() != null && items(list(a)) == rows);
-        settle(500);
-        waitFor("addresses", () -> list(a).getAdapter() != null && items(list(a)) == rows);
+        // onCreate and onResume both load the list: the other reply, if still out, would replace
+        // the rows the test acts on, so it is dropped.
+        AsyncTaskManager.getInstance(a).cancelRequest();
         return a;
     }
 

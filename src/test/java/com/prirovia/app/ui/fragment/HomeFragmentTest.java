@@ -15,6 +15,7 @@ import com.baidu.location.LocationClient;
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
+import com.prirovia.app.server.network.async.AsyncTaskManager;
 import com.prirovia.app.ui.activity.DetailActivity;
 import com.prirovia.app.ui.activity.MainActivity;
 import com.prirovia.app.ui.activity.MatchingUserActivity;
@@ -68,6 +69,9 @@ public class HomeFragmentTest extends AppTestSupport {
         TabLayout tabs = main.findViewById(R.id.home_tabs);
         assertEquals("推荐", tabs.getTabAt(0).getText().toString());
         assertEquals(10, people().getAdapter().getItemCount());
+        // The start asks for page 1 twice (selecting the first tab, then setTabs); the later answer,
+        // if still out, would land after page++ below, so it is dropped.
+        AsyncTaskManager.getInstance(app).cancelRequest();
 
         SmartRefreshLayout srl = main.findViewById(R.id.srl);
         srl.autoLoadMore();
