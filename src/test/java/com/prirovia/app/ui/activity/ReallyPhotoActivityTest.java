@@ -1,12 +1,12 @@
 package com.prirovia.app.ui.activity;
 
+import static com.prirovia.app.ui.activity.UploadIconActivityTest.photo;
 import static com.prirovia.app.ui.activity.UploadIconActivityTest.pick;
 import static com.prirovia.app.ui.activity.UploadIconActivityTest.picture;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,9 +35,9 @@ public class ReallyPhotoActivityTest extends AppTestSupport {
             pick(a, path);
             String key = "TECHNICIAN_PHOTO_" + (n + 1);
             waitFor("upload " + n, () -> !prefs().getString(key, "").isEmpty());
-            waitFor("photo " + n, () -> slot.getDrawable() instanceof BitmapDrawable);
+            waitFor("photo " + n, () -> photo(slot));
             for (int other = n + 1; other < 4; other++) {
-                assertFalse(((ImageView) a.findViewById(SLOTS[other])).getDrawable() instanceof BitmapDrawable);
+                assertFalse(photo(a.findViewById(SLOTS[other])));
             }
         }
         // the profile shows them in the same order
@@ -49,7 +49,7 @@ public class ReallyPhotoActivityTest extends AppTestSupport {
         ReallyPhotoActivity again = launch(ReallyPhotoActivity.class);
         for (int n = 0; n < 4; n++) {
             ImageView slot = again.findViewById(SLOTS[n]);
-            waitFor("kept photo " + n, () -> slot.getDrawable() instanceof BitmapDrawable);
+            waitFor("kept photo " + n, () -> photo(slot));
         }
     }
 }

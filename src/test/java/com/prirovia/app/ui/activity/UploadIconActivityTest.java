@@ -44,6 +44,12 @@ public class UploadIconActivityTest extends AppTestSupport {
         return file.getAbsolutePath();
     }
 
+    /** Whether the view shows a loaded photo rather than the empty-slot placeholder (itself a bitmap). */
+    static boolean photo(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable
+                && shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.icon_add_image;
+    }
+
     /** Answers the image selector that the screen opened with the picked path. */
     static void pick(Activity a, String path) {
         Intent selector = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -73,12 +79,12 @@ public class UploadIconActivityTest extends AppTestSupport {
         pick(a, path);
         waitFor("the upload", () -> !prefs().getString("TECHNICIAN_HEAD_FACE", "").isEmpty());
         ImageView face = a.findViewById(R.id.head_face);
-        waitFor("the photo", () -> face.getDrawable() instanceof BitmapDrawable);
+        waitFor("the photo", () -> photo(face));
         assertEquals(View.GONE, a.findViewById(R.id.txt_upload_info).getVisibility());
 
         UploadIconActivity again = launch(UploadIconActivity.class);
         ImageView shown = again.findViewById(R.id.head_face);
-        waitFor("the kept photo", () -> shown.getDrawable() instanceof BitmapDrawable);
+        waitFor("the kept photo", () -> photo(shown));
         assertEquals(View.GONE, again.findViewById(R.id.txt_upload_info).getVisibility());
     }
 
