@@ -43,7 +43,8 @@ public class DefraymentActivityTest extends AppTestSupport {
     DefraymentActivity open(String id, int status) {
         DefraymentActivity pay = launch(DefraymentActivity.class, new Intent(app, DefraymentActivity.class)
                 .putExtra("type", 1).putExtra("id", id).putExtra("status", status));
-        waitFor("pay method", () -> text(pay, R.id.tvPay).equals("确认支付"));
+        // The pay button reads 确认支付 before any answer; the pay-method answer writes the balance.
+        waitFor("pay method", () -> text(pay, R.id.tv_yue).startsWith("账户余额 "));
         return pay;
     }
 
