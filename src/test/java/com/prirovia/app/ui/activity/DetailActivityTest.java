@@ -135,20 +135,6 @@ public class DetailActivityTest extends AppTestSupport {
         assertTrue(!"0".equals(chat.getStringExtra("imId")) && chat.getStringExtra("imId") != null);
     }
 
-    /** The next started screen of that class (others are skipped). */
-    private Intent nextStartedOf(Class<?> screen) {
-        Intent[] found = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> {
-            for (Intent i = nextStarted(); i != null && found[0] == null; i = nextStarted()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void addsToFavouritesAndTakesOut() throws Exception {
         login("13800000001");

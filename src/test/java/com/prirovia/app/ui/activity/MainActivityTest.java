@@ -96,15 +96,6 @@ public class MainActivityTest extends AppTestSupport {
         assertEquals(0, ((ViewPager) main.findViewById(R.id.main_viewpager)).getCurrentItem());
     }
 
-    private Intent nextStartedOf(Class<?> screen) {
-        for (Intent i; (i = nextStarted()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("not started: " + screen.getSimpleName());
-    }
-
     @Test
     public void leavingAfterConfirmTellsTheServerTheUserWentOffline() {
         MainActivity main = open();

@@ -326,8 +326,8 @@ public class MessageDetailActivityTest extends AppTestSupport {
         assertEquals(me, new SealAction(app).getUserMessageList(HER, im).getOther().getWx().getFrom_id());
     }
 
-    @Test
-    public void acceptsTheirRequestAndCopiesTheirIdAfterPaying() {
+    /** Opens the chat in which she asked to exchange WeChat, and taps the exchange button. */
+    MessageDetailActivity openOnTheirWeChatRequest() {
         login("13800000001");
         String im = greeted(app, ME, HER);
         new SealAction(app).requestWeChat(HER, im, ME);
@@ -335,6 +335,13 @@ public class MessageDetailActivityTest extends AppTestSupport {
         TextView label = chat.findViewById(R.id.tvWeChat);
         waitFor("their request", () -> "接受?".equals(label.getText().toString()));
         chat.findViewById(R.id.llChangeWeChat).performClick();
+        return chat;
+    }
+
+    @Test
+    public void acceptsTheirRequestAndCopiesTheirIdAfterPaying() {
+        MessageDetailActivity chat = openOnTheirWeChatRequest();
+        TextView label = chat.findViewById(R.id.tvWeChat);
         awaitDialog("是否同意交换微信").findViewById(R.id.btn1).performClick();
         awaitToast("已同意");
         waitFor("an agreed exchange", () -> "查看微信".equals(label.getText().toString()));
@@ -351,13 +358,8 @@ public class MessageDetailActivityTest extends AppTestSupport {
 
     @Test
     public void refusesTheirRequestThenCancelsIt() {
-        login("13800000001");
-        String im = greeted(app, ME, HER);
-        new SealAction(app).requestWeChat(HER, im, ME);
-        MessageDetailActivity chat = openChat(im).get();
+        MessageDetailActivity chat = openOnTheirWeChatRequest();
         TextView label = chat.findViewById(R.id.tvWeChat);
-        waitFor("their request", () -> "接受?".equals(label.getText().toString()));
-        chat.findViewById(R.id.llChangeWeChat).performClick();
         awaitDialog("是否同意交换微信").findViewById(R.id.btn0).performClick();
         awaitToast("已拒绝");
         waitFor("a refused exchange", () -> "已拒绝".equals(label.getText().toString()));

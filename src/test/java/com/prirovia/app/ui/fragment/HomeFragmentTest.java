@@ -93,19 +93,10 @@ public class HomeFragmentTest extends AppTestSupport {
         people().measure(0, 0);
         people().layout(0, 0, 1080, 1920);
         people().getChildAt(0).performClick();
-        Intent detail = nextOf(DetailActivity.class);
+        Intent detail = nextStartedOf(DetailActivity.class);
         assertEquals(1, detail.getIntExtra("type", 0));
         assertNotEquals(userId, detail.getStringExtra("project_id"));
         assertTrue(detail.getStringExtra("project_id").matches("1000[1245]"));
-    }
-
-    private Intent nextOf(Class<?> screen) {
-        for (Intent i; (i = nextStarted()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("not started: " + screen.getSimpleName());
     }
 
     @Test
@@ -124,7 +115,7 @@ public class HomeFragmentTest extends AppTestSupport {
                 RecommendActivity.class, WantEnterActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
-            nextOf(screens[i]);
+            nextStartedOf(screens[i]);
         }
     }
 
