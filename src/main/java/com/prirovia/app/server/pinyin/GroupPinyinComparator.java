@@ -29,7 +29,9 @@ public class GroupPinyinComparator implements Comparator<Group> {
     public int compare(Group o1, Group o2) {
 
         // getLetters() must be non-null on both sides, because equals is called on each.
-        if (o1.getLetters().equals("@") || o2.getLetters().equals("#")) {
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@") || o2.getLetters().equals("#")) {
             return -1;
         } else if (o1.getLetters().equals("#") || o2.getLetters().equals("@")) {
             return 1;

@@ -122,10 +122,10 @@ public class MyCreateGroupResponse {
         if (image == null) return "头像不能为空";
         if (StringUtil.isEmpty(group_name)) return "群名称不能为空";
         if (StringUtil.isEmpty(group_max_number)) return "群人数上限不能为空";
-        // group_max_number must parse as an int by this point, otherwise parseInt throws
-        // NumberFormatException instead of returning a message. Values above 3000 are rejected, so
-        // "3001" fails and "3000" passes.
-        if (Integer.parseInt(group_max_number) > 3000) return "群人数不能超过上限3000";
+        // Only digits are a member count; more than 9 of them are over the bound before parseInt
+        // could overflow. Values above 3000 are rejected, so "3001" fails and "3000" passes.
+        if (!group_max_number.matches("\\d+")) return "群人数只能填写数字";
+        if (group_max_number.length() > 9 || Integer.parseInt(group_max_number) > 3000) return "群人数不能超过上限3000";
         // Zero is rejected separately from the upper bound.
         if (Integer.parseInt(group_max_number) == 0) return "群人数不能为0";
         if (StringUtil.isEmpty(add_group_afirm)) return "请选择进群是否需要确认";

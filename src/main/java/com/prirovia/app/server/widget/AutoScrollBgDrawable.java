@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.SystemClock;
 
 /**
  * Tiles a width-fitted copy of the bitmap down the bounds and shifts it up 1.2 px per tick,
@@ -83,7 +84,7 @@ public class AutoScrollBgDrawable extends BitmapDrawable {
 
             // Number of tiles drawn below the first. For bounds 800 px high and a 200 px tile this
             // gives 5, which still covers the bounds while the first tile scrolls off.
-            mBitmapCount = getIntrinsicHeight() / mSrcBitmap.getHeight() + 1;
+            mBitmapCount = getBounds().height() / mSrcBitmap.getHeight() + 1;
 
             if (!ttBmp.isRecycled()) {
                 ttBmp.recycle();
@@ -106,8 +107,8 @@ public class AutoScrollBgDrawable extends BitmapDrawable {
             canvas.drawBitmap(mSrcBitmap, mMatrix, mPaint);
         }
         // Tiles are added only once the first tile's bottom edge is above the end of the bounds.
-        if (mPanDistance + panLength < (scrollOrientationIsVertical() ? getIntrinsicHeight()
-                : getIntrinsicWidth())) {
+        if (mPanDistance + panLength < (scrollOrientationIsVertical() ? getBounds().height()
+                : getBounds().width())) {
             for (int i = 0; i < mBitmapCount; i++) {
                 mMatrix.reset();
                 if (scrollOrientationIsVertical()) {
@@ -126,7 +127,7 @@ public class AutoScrollBgDrawable extends BitmapDrawable {
         if (mIsScroll) {
             // Each draw queues the next scroll step, so the loop runs for as long as draws keep
             // happening.
-            scheduleSelf(mRedrawRunnable, DEFAULT_DRAW_INTERVALS_TIME);
+            scheduleSelf(mRedrawRunnable, SystemClock.uptimeMillis() + DEFAULT_DRAW_INTERVALS_TIME);
         }
     }
 
@@ -137,7 +138,7 @@ public class AutoScrollBgDrawable extends BitmapDrawable {
     private Bitmap scaleBitmap(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int newWidth = getIntrinsicWidth();
+        int newWidth = getBounds().width();
         // The integer math keeps the aspect ratio: 200x100 scaled to width 400 gives 400x200.
         int newHeight = height * newWidth / width;
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);

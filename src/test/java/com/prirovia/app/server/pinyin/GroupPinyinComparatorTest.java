@@ -27,4 +27,15 @@ public class GroupPinyinComparatorTest {
         }
         assertEquals("@BCa#", order.toString());
     }
+
+    @Test
+    public void twoEntriesWithTheSameMarkAreEqual() {
+        for (String letters : new String[]{"#", "@"}) {
+            Group one = new Group();
+            one.setLetters(letters);
+            Group other = new Group();
+            other.setLetters(letters);
+            assertEquals(letters, 0, GroupPinyinComparator.getInstance().compare(one, other));
+        }
+    }
 }

@@ -28,6 +28,8 @@ public class MyCreateGroupResponseTest {
         assertNull(form("", "3000", "1").checkEmptyOrNull());
         assertEquals("群人数不能超过上限3000", form("a.png", "3001").checkEmptyOrNull());
         assertEquals("群人数不能为0", form("a.png", "0").checkEmptyOrNull());
+        assertEquals("群人数不能超过上限3000", form("a.png", "30000000000").checkEmptyOrNull());
+        assertEquals("群人数只能填写数字", form("a.png", "1.5").checkEmptyOrNull());
         assertEquals("头像不能为空", form(null, "10").checkEmptyOrNull());
         MyCreateGroupResponse noCity = form(null, "10");
         noCity.setCity("");

@@ -23,31 +23,28 @@ import java.util.List;
 public class AutoScrollBgDrawableTest extends AppTestSupport {
 
     @Test
-    public void backgroundTilesAndScrollsUpEachTick() {
+    public void backgroundTilesAWidthFittedCopyOverTheBoundsAndScrollsUpEachTick() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AutoScrollBgDrawable drawable = new AutoScrollBgDrawable(activity.getResources(),
                 Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         View host = new View(activity);
         host.setBackground(drawable);
         activity.setContentView(host);
-        List<Float> tops = new ArrayList<>();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)) {
+        drawable.setBounds(0, 0, 400, 300);
+        List<String> tiles = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
                 float[] values = new float[9];
                 matrix.getValues(values);
-                tops.add(values[Matrix.MTRANS_Y]);
+                tiles.add(bitmap.getWidth() + "x" + bitmap.getHeight() + "@" + values[Matrix.MTRANS_Y]);
             }
         };
-        float tile = drawable.getIntrinsicHeight();
         drawable.draw(canvas);
-        assertEquals("[0.0]", tops.toString());
-        tops.clear();
+        assertEquals("[400x200@0.0, 400x200@200.0, 400x200@400.0]", tiles.toString());
+        tiles.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         drawable.draw(canvas);
-        assertEquals(3, tops.size());
-        assertEquals(-1.2f, tops.get(0), 0.001f);
-        assertEquals(tile - 1.2f, tops.get(1), 0.001f);
-        assertEquals(2 * tile - 1.2f, tops.get(2), 0.001f);
+        assertEquals("[400x200@-1.2, 400x200@198.8, 400x200@398.8]", tiles.toString());
     }
 }
