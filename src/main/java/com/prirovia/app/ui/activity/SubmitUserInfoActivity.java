@@ -346,7 +346,6 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
         editor.putString("loginPortrait", user.getImage());
         editor.putString("loginChunId", user.getChun_id());
         editor.putString("loginid", user.getConnectResultId());
-        editor.putString("loginpassword", user.getPasswordString());
         editor.putString("loginSex", user.getSex());
         editor.putString("loginAge", user.getAge());
         editor.commit();

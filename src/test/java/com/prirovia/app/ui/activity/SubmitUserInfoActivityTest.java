@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,10 +44,14 @@ public class SubmitUserInfoActivityTest extends AppTestSupport {
     }
 
     SubmitUserInfoActivity open(String id, String nickname) {
-        User user = new User();
-        user.setConnectResultId(id);
-        user.setNickName(nickname);
-        user.setSex("");
+        // the user as handed over after a password login, password included
+        Parcel parcel = Parcel.obtain();
+        for (String field : new String[]{id, null, nickname, "", null, null, null, null, null, "secret1"}) {
+            parcel.writeString(field);
+        }
+        parcel.setDataPosition(0);
+        User user = User.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         return launch(SubmitUserInfoActivity.class, new Intent(app, SubmitUserInfoActivity.class).putExtra("parcable", user));
     }
 
@@ -96,6 +101,7 @@ public class SubmitUserInfoActivityTest extends AppTestSupport {
         assertEquals("小新", saved.getNickname());
         assertEquals("2", saved.getSex());
         assertEquals(saved.getImage(), prefs().getString("loginPortrait", ""));
+        assertFalse(prefs().contains("loginpassword"));
     }
 
     @Test
