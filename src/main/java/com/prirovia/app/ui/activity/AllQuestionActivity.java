@@ -86,6 +86,10 @@ public class AllQuestionActivity extends AppCompatActivity{
         // calls performClick on it, and that runs the listener whatever the visibility.
         mBinding.nextBtn.setVisibility(mType == 1 ? View.GONE : View.VISIBLE);
         mBinding.nextBtn.setOnClickListener(v -> {
+                // Before the key list has loaded there is nothing to move on to.
+                if (keyValues == null) {
+                    return;
+                }
                 //下一步
                 currentPos++;
                 // Moving past the last key means every question has been visited. With isOnly set
@@ -272,8 +276,10 @@ public class AllQuestionActivity extends AppCompatActivity{
                     public void onSuccess(int requestCode, Object result) {
                         BaseResponse data = (BaseResponse) result;
                         if (data.getCode() == 1) {
-                            // After a successful save this reuses the next handler to move on,
-                            // either to the next question or to the end-of-list navigation.
+                            // The saved answer is kept, so going back marks it as chosen. After a
+                            // successful save this reuses the next handler to move on, either to
+                            // the next question or to the end-of-list navigation.
+                            keyValues.get(currentPos).setValue(value);
                             mBinding.nextBtn.performClick();
                         }
 

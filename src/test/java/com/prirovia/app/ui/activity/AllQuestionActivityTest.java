@@ -14,6 +14,7 @@ import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
 import com.prirovia.app.server.response.UserDataAllResponse;
+import com.prirovia.backend.BackendServer;
 
 import org.junit.Test;
 
@@ -89,6 +90,24 @@ public class AllQuestionActivityTest extends AppTestSupport {
         a.findViewById(R.id.next_btn).performClick();
         question(a, "你的臀围是？");
         assertEquals("", answers(app, id, 2).get(1).getValue());
+    }
+
+    @Test
+    public void nextBeforeTheKeysLoadIsIgnoredAndAnAnswerIsMarkedWhenGoingBack() {
+        login("13900000013");
+        AllQuestionActivity a;
+        // the stand-in answers nothing while its lock is held: the keys have not loaded yet
+        synchronized (BackendServer.class) {
+            a = open(2, false);
+            a.findViewById(R.id.next_btn).performClick();
+        }
+        LinearLayout list = question(a, "你的胸围是？");
+        option(list, "80-90cm").performClick();
+        question(a, "你的腰围是？");
+        a.findViewById(R.id.back_btn).performClick();
+        list = question(a, "你的胸围是？");
+        assertFalse(option(list, "80-90cm").hasOnClickListeners());
+        assertTrue(option(list, "80cm以下").hasOnClickListeners());
     }
 
     @Test
