@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.location.BDAbstractLocationListener;
@@ -74,6 +75,14 @@ public class CityPickActivity extends BaseActivity{
         option.setEnableSimulateGps(false);//不接受GPS仿真结果
         option.setNeedNewVersionRgc(true);//需要最新版本的地址信息
         mLocationClient.setLocOption(option);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fix still pending when the screen closes is dropped.
+        mLocationClient.stop();
+        mLocationClient.unRegisterLocationListener(myListener);
+        super.onDestroy();
     }
 
     /**
@@ -253,8 +262,12 @@ public class CityPickActivity extends BaseActivity{
             double latitude = location.getLatitude();
             //获取经度信息
             double longitude = location.getLongitude();
-            // The adapter shows the raw city name, while saveCity stores it with 市 removed.
+            // The adapter shows the raw city name, while saveCity stores it with 市 removed. A
+            // failed fix (no permission or no signal) carries no city and changes nothing.
             String city = location.getCity();
+            if (TextUtils.isEmpty(city)) {
+                return;
+            }
             adapter.setCity(city);
             adapter.notifyDataSetChanged();
 

@@ -2,7 +2,9 @@ package com.prirovia.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -81,5 +83,18 @@ public class CityPickActivityTest extends AppTestSupport {
         list.getChildAt(0).findViewById(R.id.local_city).performClick();
         waitFor("saved", () -> "已切换到南京".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("南京", prefs().getString("city", ""));
+    }
+
+    @Test
+    public void aFixWithoutACityKeepsTheChosenCity() {
+        prefs().edit().putString("city", "杭州").commit();
+        LocationClient.setLocation(4.9E-324, 4.9E-324, "", "", "");
+        try {
+            list.getChildAt(0).findViewById(R.id.local_city).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            LocationClient.setLocation(39.915119, 116.403963, "北京市", "北京市", "东城区");
+        }
+        assertEquals("杭州", prefs().getString("city", ""));
     }
 }
