@@ -128,16 +128,30 @@ public class ColletActivity extends BaseActivity {
                             mSrl.finishLoadMoreWithNoMoreData();
                         }
                     }
+                } else {
+                    endFailedLoad();
                 }
             }
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                // A non-1 code does not end the refresh or load more animation, and a failure only
-                // shows a toast, so the spinner can stay up in both cases.
                 NToast.showToast(ColletActivity.this, result.toString(), Toast.LENGTH_SHORT);
+                endFailedLoad();
             }
         });
+    }
+
+    /**
+     * Ends the refresh or load more whose request failed or was refused; a failed load more gives
+     * its page back, so the next one asks for the same page.
+     */
+    private void endFailedLoad() {
+        if (page == 1) {
+            mSrl.finishRefresh();
+        } else {
+            page--;
+            mSrl.finishLoadMore();
+        }
     }
 
     private void initRecycler(){

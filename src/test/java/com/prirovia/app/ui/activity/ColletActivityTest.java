@@ -10,11 +10,14 @@ import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
 import com.prirovia.app.utils.Constants;
+import com.prirovia.backend.BackendServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 public class ColletActivityTest extends AppTestSupport {
 
@@ -79,6 +82,37 @@ public class ColletActivityTest extends AppTestSupport {
         ((SmartRefreshLayout) a.findViewById(R.id.srl)).autoLoadMore();
         waitFor("no more", () -> a.page == 1);
         assertEquals(2, items(list));
+    }
+
+    @Test
+    public void aFailedOrRefusedLoadMoreCanBeTriedAgain() throws Exception {
+        String[] ids = people(7);
+        login("13800000001");
+        for (String id : ids) {
+            new SealAction(app).collectProject("10001", id);
+        }
+        ColletActivity a = launch(ColletActivity.class);
+        RecyclerView list = a.findViewById(R.id.recommendRecycler);
+        SmartRefreshLayout srl = a.findViewById(R.id.srl);
+        waitFor("first page", () -> items(list) == 10);
+        // refused: the server no longer knows the session
+        prefs().edit().putString("loginid", "99999").commit();
+        srl.autoLoadMore();
+        waitFor("the refusal", () -> a.page == 1);
+        prefs().edit().putString("loginid", "10001").commit();
+        // failed: no connection
+        String live = BackendServer.url();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        ShadowToast.reset();
+        SealAction.setServer(live.replaceFirst(":\\d+/$", ":" + closedPort + "/"));
+        srl.autoLoadMore();
+        waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        SealAction.setServer(live);
+        srl.autoLoadMore();
+        waitFor("second page", () -> items(list) == 11);
     }
 
     @Test
