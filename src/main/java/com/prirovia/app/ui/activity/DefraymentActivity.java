@@ -313,8 +313,9 @@ public class DefraymentActivity extends BaseActivity {
         tvPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In gold bond mode a selection is required before anything is shown or sent.
-                if (status == 0 && mAdapter.getSelectedGoldBond() == null){
+                // In gold bond mode a selection is required before anything is shown or sent; until
+                // the gold bond answer has come there is no grid to choose from.
+                if (status == 0 && (mAdapter == null || mAdapter.getSelectedGoldBond() == null)){
                     NToast.shortToast(DefraymentActivity.this, "请选择金额");
                     return;
                 }
