@@ -594,7 +594,7 @@ public class DetailActivity extends AppCompatActivity {
                             // 把上层的轮播图移到最底层，再加载下一位
                             View currentView = bannerLayout.getChildAt(1);
                             bannerLayout.removeViewAt(1);
-                            bannerLayout.addView(currentView);
+                            bannerLayout.addView(currentView, 0);
                             // next_user_id belongs to the response captured when this listener was
                             // set, so each load replaces the listener to point at the following
                             // user.
@@ -824,9 +824,8 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public Object doInBackground(int requestCode, String id) throws HttpException {
                 String loginid = sp.getString("loginid","");
-                // The order uses the project id the activity was started with, not mProject_id,
-                // which changes as the user moves to the next person.
-                String project_id = getIntent().getStringExtra("project_id");
+                // The order is for the person currently shown, who changes with each "next".
+                String project_id = mProject_id;
 
                 SealAction action = new SealAction(DetailActivity.this);
                 // number is the quantity chosen with the plus and minus buttons, and serve_time is

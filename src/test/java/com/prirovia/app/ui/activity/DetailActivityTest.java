@@ -116,6 +116,14 @@ public class DetailActivityTest extends AppTestSupport {
                 throw new AssertionError(e);
             }
         });
+        // an order made now is for the person shown
+        waitFor("address", () -> text(a, R.id.address_text).equals("上海市中心广场"));
+        a.findViewById(R.id.time_pick).performClick();
+        shadowOf(a).receiveResult(nextStartedOf(TimePackActivity.class), Activity.RESULT_OK, new Intent().putExtra("result", "2030-05-01 10:00"));
+        a.findViewById(R.id.first_price_order).performClick();
+        waitFor("order", () -> "下单成功".equals(toast()));
+        assertEquals("王磊", new SealAction(app).getMyOrderListByStatus("10001", 0, 1, 10).getData().stream()
+                .filter(o -> o.getId().equals(BackendServer.lastOrderId())).findFirst().get().getProject_title());
     }
 
     @Test
