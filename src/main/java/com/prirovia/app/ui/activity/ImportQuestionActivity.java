@@ -88,7 +88,10 @@ public class ImportQuestionActivity extends BaseActivity {
                     return;
                 }
                 flags[position] = true;
-                position++;
+                // Moves on to the next unanswered question, the one initQuestion shows.
+                do {
+                    position++;
+                } while (position < flags.length && flags[position]);
                 // Reports success to the caller instead of opening another screen.
                 if (position == flags.length) {
                     setResult(RESULT_OK);
@@ -138,10 +141,10 @@ public class ImportQuestionActivity extends BaseActivity {
                                 String value = (String) f.get(data);
                                 flags[i] = !TextUtils.isEmpty(value);
                                 if (i == 0) continue;
-                                // Sets position to the last point where a filled field is followed
-                                // by an empty one. For example, filled, filled, empty gives
-                                // position 2. If the first field is empty, position stays 0.
-                                if (flags[i - 1] && !flags[i]) {
+                                // Sets position to the first empty field, the question initQuestion
+                                // shows. For example, filled, filled, empty gives position 2. If
+                                // the first field is empty, position stays 0.
+                                if (flags[i - 1] && !flags[i] && flags[position]) {
                                     position = i;
                                 }
                             }
@@ -163,8 +166,7 @@ public class ImportQuestionActivity extends BaseActivity {
     }
 
     /**
-     * Shows the first unflagged question, even if it sits before position. This can happen when
-     * answers were saved out of order.
+     * Shows the first unflagged question, the one at position.
      */
     private void initQuestion(UserImportantResponse response) {
         if (!flags[0]) {
@@ -281,14 +283,17 @@ public class ImportQuestionActivity extends BaseActivity {
             public void onSuccess(int requestCode, Object result) {
                 BaseResponse response = (BaseResponse) result;
                 if (response.getCode() == 1) {
-                    // Advances only when the server accepts the answer. On failure, isCheck stays
-                    // true and the page is locked.
+                    // Advances only when the server accepts the answer. On failure, another
+                    // answer can be chosen.
                     mNext_btn.performClick();
+                } else {
+                    isCheck = false;
                 }
             }
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
+                isCheck = false;
                 NToast.shortToast(ImportQuestionActivity.this, "获取失败");
             }
         });

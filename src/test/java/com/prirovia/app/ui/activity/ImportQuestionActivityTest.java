@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
 import com.prirovia.app.server.response.UserDataAllResponse;
+import com.prirovia.backend.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 public class ImportQuestionActivityTest extends AppTestSupport {
@@ -75,5 +79,29 @@ public class ImportQuestionActivityTest extends AppTestSupport {
         question(b, "你希望对方住房是？");
         b.findViewById(R.id.back_btn).performClick();
         question(b, "你希望对方购车是？");
+    }
+
+    @Test
+    public void aGapInTheSavedAnswersIsSkippedAndAFailedSaveCanBeRetried() throws Exception {
+        String id = login("13900000023");
+        new SealAction(app).updateUserData(id, 2, "waist", "60cm以下");
+        ImportQuestionActivity a = launch(ImportQuestionActivity.class, ImportQuestionActivity.buildIntent(app, 2));
+        LinearLayout list = question(a, "你的胸围是？");
+        list.getChildAt(0).performClick();
+        list = question(a, "你的臀围是？");
+
+        String live = BackendServer.url();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        SealAction.setServer(live.replaceFirst(":\\d+/$", ":" + closedPort + "/"));
+        list.getChildAt(0).performClick();
+        waitFor("the failure", () -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        SealAction.setServer(live);
+        String hip = ((TextView) list.getChildAt(1)).getText().toString();
+        list.getChildAt(1).performClick();
+        question(a, "你的存款是？");
+        assertEquals(hip, answers(app, id, 2).get(2).getValue());
     }
 }
