@@ -31,8 +31,7 @@ public class InvitationActivity extends BaseActivity implements OnRefreshListene
     private InvitationAdapter invitationAdapter;
     private List<InvitationResponse.DataBean.DetailBean> list;
     /**
-     * Always the next page to fetch: a refresh loads the current value and then resets it to 2,
-     * which assumes page was 1.
+     * Always the next page to fetch: a refresh loads page 1 and then sets it to 2.
      */
     private int page = 1;
     private boolean isRefresh = false;
@@ -138,6 +137,7 @@ public class InvitationActivity extends BaseActivity implements OnRefreshListene
     @Override
     public void onRefresh() {
         isRefresh = true;
+        page = 1;
         request(REQUEST_CODE,true);
     }
 

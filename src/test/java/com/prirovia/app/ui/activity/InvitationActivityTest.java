@@ -46,6 +46,9 @@ public class InvitationActivityTest extends AppTestSupport {
         assertEquals("邀请收入合计: ¥0.00", text(screen, R.id.money));
         ((SwipeToLoadLayout) screen.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
+        // a refresh starts again from page 1
+        ((SwipeToLoadLayout) screen.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 10);
 
         screen.invitation(null);
         Intent page = nextStarted();
