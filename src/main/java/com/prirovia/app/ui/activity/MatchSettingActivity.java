@@ -128,8 +128,8 @@ public class MatchSettingActivity extends AppCompatActivity {
      * 开始匹配
      */
     private void startMatching(){
-        // On success the screen always finishes; with TYPE_MATCHING it first opens the live
-        // matching screen. The response body is not checked.
+        // When the server starts matching the screen finishes; with TYPE_MATCHING it first opens
+        // the live matching screen. A refusal shows the server's message.
         AsyncTaskManager.getInstance(this).request( 251, true, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) throws HttpException {
@@ -141,6 +141,10 @@ public class MatchSettingActivity extends AppCompatActivity {
             @Override
             public void onSuccess(int requestCode, Object result) {
                 BaseResponse response = (BaseResponse) result;
+                if (response.getCode() != 1) {
+                    NToast.shortToast(MatchSettingActivity.this, response.getMsg());
+                    return;
+                }
                 if (mType==TYPE_MATCHING){
                     MatchingUserActivity.start(MatchSettingActivity.this);
                 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
+import com.prirovia.app.server.broadcast.BroadcastManager;
 import com.prirovia.backend.BackendServer;
 
 import org.junit.Before;
@@ -129,6 +130,16 @@ public class MatchSettingActivityTest extends AppTestSupport {
         assertEquals(3, radarType());
         Intent next = nextStarted();
         assertTrue(next == null || !next.getComponent().getClassName().equals(MatchingUserActivity.class.getName()));
+    }
+
+    @Test
+    public void anotherPaymentWithoutTheDepositShowsTheRefusal() {
+        MatchSettingActivity screen = open(MatchSettingActivity.TYPE_MATCHING);
+        // a payment of some other order succeeds while this screen is open
+        BroadcastManager.getInstance(app).sendBroadcast("pay_success", true);
+        waitFor("refused", () -> "请先支付押金".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals(null, nextStarted());
     }
 
     private static void confirm(String button) {
