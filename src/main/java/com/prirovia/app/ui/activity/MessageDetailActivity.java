@@ -306,15 +306,14 @@ public class MessageDetailActivity extends AppCompatActivity {
             @Override
             public void onSuccess(int requestCode, Object result) {
                 MessageExtMenuResponse response=(MessageExtMenuResponse) result;
-                // The menu is cleared before the code is checked, but the adapter is notified only
-                // on success, so on a non-1 code the adapter is not told that its list is now
+                // The menu is cleared before the code is checked, so a non-1 code leaves it
                 // empty.
                 mExtList.clear();
                 if (response.getCode()==1){
 
                     mExtList.addAll(response.getData());
-                    mExtAdapter.notifyDataSetChanged();
                 }
+                mExtAdapter.notifyDataSetChanged();
             }
 
             @Override

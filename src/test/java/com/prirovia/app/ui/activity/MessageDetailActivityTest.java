@@ -197,6 +197,20 @@ public class MessageDetailActivityTest extends AppTestSupport {
     // ------------------------------------------------------------ job 3: the tools panel
 
     @Test
+    public void aRefusedMenuEmptiesThePanel() {
+        login("13800000001");
+        MessageDetailActivity chat = openChat(greeted(app, ME, HER)).get();
+        chat.mTimer.cancel();
+        chat.findViewById(R.id.ivExt).performClick();
+        waitFor("the menu", () -> list(chat, R.id.rvExt).getChildCount() == 5);
+        chat.findViewById(R.id.ivExt).performClick();
+        // the server no longer knows the session: the menu is refused when the panel opens again
+        prefs().edit().putString("loginid", "99999").commit();
+        chat.findViewById(R.id.ivExt).performClick();
+        waitFor("an empty menu", () -> list(chat, R.id.rvExt).getChildCount() == 0);
+    }
+
+    @Test
     public void toolsPanelItemsLeadToTheirActions() {
         login("13800000001");
         Constants.isHasAvatar = true;
