@@ -72,7 +72,10 @@ public class UploadIconActivity extends BaseActivity {
                 case 1:
                     uploadInfo.setVisibility(View.GONE);
 
-                    Glide.with(UploadIconActivity.this).load(url).into(headFacePic);
+                    // A screen left before the answer came can no longer show the face.
+                    if (!isDestroyed()) {
+                        Glide.with(UploadIconActivity.this).load(url).into(headFacePic);
+                    }
                     //发送更新头像事件
                     EventBus.getDefault().post(new EventMsgHeader(url));
 
@@ -201,14 +204,14 @@ public class UploadIconActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 //关闭加载
-                niceDialog.dismiss();
+                dismissLoading();
                 e.printStackTrace();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 //关闭加载
-                niceDialog.dismiss();
+                dismissLoading();
                 String json = response.body().string();
                 Log.i("json",json);
                 JSONObject jsonObject;
@@ -244,6 +247,18 @@ public class UploadIconActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /**
+     * Closes the loading dialog on the main thread; the screen may have saved its state or be
+     * gone by the time the upload answers.
+     */
+    private void dismissLoading() {
+        handler.post(() -> {
+            if (niceDialog.isAdded()) {
+                niceDialog.dismissAllowingStateLoss();
+            }
+        });
     }
 
     private void getIconNotice() {

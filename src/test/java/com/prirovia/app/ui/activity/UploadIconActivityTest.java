@@ -23,6 +23,8 @@ import com.prirovia.app.R;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -86,6 +88,20 @@ public class UploadIconActivityTest extends AppTestSupport {
         ImageView shown = again.findViewById(R.id.head_face);
         waitFor("the kept photo", () -> photo(shown));
         assertEquals(View.GONE, again.findViewById(R.id.txt_upload_info).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheUploadAnswersKeepsTheFace() throws Exception {
+        login("13900000034");
+        String path = picture(app, "left.png", Color.BLUE);
+        ActivityController<UploadIconActivity> screen = Robolectric.buildActivity(UploadIconActivity.class).setup();
+        UploadIconActivity a = screen.get();
+        a.findViewById(R.id.upload_icon).performClick();
+        grant(a, true);
+        pick(a, path);
+        screen.pause().stop().destroy();
+        waitFor("the answer", () -> a.findViewById(R.id.txt_upload_info).getVisibility() == View.GONE);
+        assertFalse(prefs().getString("TECHNICIAN_HEAD_FACE", "").isEmpty());
     }
 
     @Test
