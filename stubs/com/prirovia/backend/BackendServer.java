@@ -207,6 +207,7 @@ public final class BackendServer {
         final Map<String, byte[]> files = new HashMap<>();
         final LinkedList<String> events = new LinkedList<>();
         final List<JSONObject> reports = new ArrayList<>();
+        final Map<String, String> answers = new HashMap<>();
         int seq = 100, userSeq = 10000;
         String lastOrder;
     }
@@ -284,6 +285,11 @@ public final class BackendServer {
         s.release = name;
     }
 
+    /** The next request to path (e.g. "api/radarIndex") gets json as its answer instead, once (null: it fails with HTTP 500); until the next start(). */
+    public static synchronized void answerOnce(String path, String json) {
+        s.answers.put(path, json);
+    }
+
     /** Whether the user is on line (logged in and not gone off line through exitUser). */
     public static synchronized boolean isOnline(String userId) {
         User u = s.users.get(userId);
@@ -301,7 +307,13 @@ public final class BackendServer {
         Object out;
         synchronized (BackendServer.class) {
             try {
-                if (path.startsWith("api/") && API.containsKey(path.substring(4))) {
+                if (s.answers.containsKey(path)) {
+                    out = s.answers.remove(path);
+                    if (out == null) {
+                        status = 500;
+                        out = r(0, "failed as asked");
+                    }
+                } else if (path.startsWith("api/") && API.containsKey(path.substring(4))) {
                     out = API.get(path.substring(4)).run(params(ex, body, ct));
                 } else if (path.startsWith("approve/appr_")) {
                     out = approve(path.substring(13), params(ex, body, ct));
