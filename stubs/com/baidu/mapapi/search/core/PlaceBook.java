@@ -1,6 +1,6 @@
 // Part of the stand-in for the Baidu Map SDK's search service (not a class of the real SDK):
 // the small fixed list of places that the stand-in's suggestion and reverse-geocode searches
-// answer from, with the distance between two points.
+// answer from (a city among them, which only suggestions name), with the distance between two points.
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
@@ -25,6 +25,14 @@ public final class PlaceBook {
             this.address = address;
             this.location = new LatLng(latitude, longitude);
         }
+
+        /** A whole city: the SDK suggests it with no address and no coordinates. */
+        Place(String city) {
+            this.name = city;
+            this.city = city;
+            this.address = "";
+            this.location = null;
+        }
     }
 
     private static final List<Place> PLACES = Arrays.asList(
@@ -36,7 +44,8 @@ public final class PlaceBook {
             new Place("北京站", "北京市", "北京市东城区毛家湾胡同甲13号", 39.909346, 116.433893),
             new Place("东方明珠广播电视塔", "上海市", "上海市浦东新区世纪大道1号", 31.245374, 121.506377),
             new Place("外滩", "上海市", "上海市黄浦区中山东一路", 31.240018, 121.497709),
-            new Place("广州塔", "广州市", "广州市海珠区阅江西路222号", 23.112382, 113.331184));
+            new Place("广州塔", "广州市", "广州市海珠区阅江西路222号", 23.112382, 113.331184),
+            new Place("上海市"));
 
     private PlaceBook() {
     }
@@ -68,6 +77,9 @@ public final class PlaceBook {
     public static List<PoiInfo> near(LatLng point, int radius) {
         List<PoiInfo> found = new ArrayList<>();
         for (Place place : PLACES) {
+            if (place.location == null) {
+                continue;
+            }
             int distance = (int) Math.round(distance(point, place.location));
             if (distance <= radius) {
                 found.add(new PoiInfo(place.name, place.address, place.location, distance));

@@ -44,4 +44,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Releases the geocoder: its listener is dropped and gets no further answers. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -44,4 +44,9 @@ public class SuggestionSearch {
         });
         return true;
     }
+
+    /** Releases the search: its listener is dropped and gets no further answers. */
+    public void destroy() {
+        listener = null;
+    }
 }

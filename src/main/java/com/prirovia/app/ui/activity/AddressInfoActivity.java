@@ -424,6 +424,10 @@ public class AddressInfoActivity extends AppCompatActivity {
 
             for (SuggestionResult.SuggestionInfo suggestionInfo : allSuggestions) {
 
+                // A suggestion without coordinates, such as a whole city, is no address to save.
+                if (suggestionInfo.pt == null) {
+                    continue;
+                }
                 // Suggestions have no distance, so an empty string is shown instead.
                 mPoiInfoList.add(new com.prirovia.app.model.PoiInfo(suggestionInfo.key, suggestionInfo.address, "", suggestionInfo.pt));
 
@@ -456,6 +460,9 @@ public class AddressInfoActivity extends AppCompatActivity {
         }
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
+        mSuggestionSearch.destroy();
+        mGeoCoder.destroy();
+        mPoiSearch.destroy();
 
     }
 }

@@ -73,6 +73,19 @@ public class AddressInfoActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void aCityWithoutCoordinatesIsNotOfferedAsAnAddress() throws Exception {
+        login("13800000001");
+        AddressInfoActivity a = launch(AddressInfoActivity.class, new Intent(app, AddressInfoActivity.class));
+        // 上海市 itself is suggested with no point on the map; the last place offered is one to save
+        search(a, "上海");
+        waitFor("search", () -> items(places(a)) > 0);
+        row(places(a), items(places(a)) - 1).performClick();
+        a.findViewById(R.id.tvSave).performClick();
+        waitFor("saved", a::isFinishing);
+        assertEquals("外滩", address(1).getNumber());
+    }
+
+    @Test
     public void savingWithNothingPickedIsRefused() {
         login("13800000001");
         AddressInfoActivity a = launch(AddressInfoActivity.class, new Intent(app, AddressInfoActivity.class));
