@@ -331,6 +331,11 @@ public class MatchingUserActivity extends AppCompatActivity {
         // The Handler reposts itself forever, so the callback must be removed to stop it outliving
         // the activity.
         mHandler.removeCallbacks(autoChangeTextRunnable);
+        // The avatar loops restart themselves on end; cancelled here, they see the screen destroyed
+        // and stop.
+        for (Animator animator : mAvatarAnimators) {
+            animator.cancel();
+        }
         if (mLocationClient!=null){
             mLocationClient.stop();
         }
@@ -401,7 +406,10 @@ public class MatchingUserActivity extends AppCompatActivity {
         @Override
         public void run() {
 
-            // Wraps to the start. An empty list still fails on get(0).
+            // Wraps to the start. An empty list has nothing to show, so the loop stops.
+            if (autoTextList.isEmpty()){
+                return;
+            }
             if (changeTextPos>= autoTextList.size()){
                 changeTextPos=0;
             }
@@ -434,19 +442,23 @@ public class MatchingUserActivity extends AppCompatActivity {
                 @Override
                 public void onAnimationStart(Animator animator) {
                     //判断是否已经销毁
-                    if (isDestroyed()){
+                    // With no pictures the slot keeps its image, as nextInt cannot take a zero
+                    // bound.
+                    if (isDestroyed() || data.isEmpty()){
                         return;
                     }
-                    // A new random picture is chosen on each loop; an empty data list makes
-                    // nextInt throw.
+                    // A new random picture is chosen on each loop.
                     String url=data.get(mRandom.nextInt(data.size()));
                     Glide.with(MatchingUserActivity.this).load(url).into(iv);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    // Restarting from onAnimationEnd keeps the loop going; nothing cancels it in
-                    // onDestroy, and only the isDestroyed check skips loading images.
+                    // Restarting from onAnimationEnd keeps the loop going until the screen is
+                    // destroyed; onDestroy cancels the loops, which ends them here.
+                    if (isDestroyed()){
+                        return;
+                    }
                     animatorSet.setStartDelay(10000);
                     animatorSet.start();
                 }
@@ -460,11 +472,14 @@ public class MatchingUserActivity extends AppCompatActivity {
 
                 }
             });
+            mAvatarAnimators.add(animatorSet);
             animatorSet.start();
         }
 
 
         }
+
+        private final List<Animator> mAvatarAnimators=new ArrayList<>();
 
         Random mRandom=new Random();
 

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +23,11 @@ import com.prirovia.backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class MatchingUserActivityTest extends AppTestSupport {
     private String userId;
@@ -76,6 +82,33 @@ public class MatchingUserActivityTest extends AppTestSupport {
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.llBtn1).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theAvatarsStopPulsingOnceTheScreenIsClosed() {
+        ActivityController<MatchingUserActivity> screen = Robolectric.buildActivity(MatchingUserActivity.class).setup();
+        View avatar = screen.get().findViewById(R.id.flAvatar1);
+        waitFor("status", () -> text(screen.get(), R.id.tvMsg).length() > 0);
+        waitFor("pulsing", () -> avatar.getScaleX() < 1f);
+        screen.pause().stop().destroy();
+        float left = avatar.getScaleX();
+        for (int i = 0; i < 40; i++) { // 20 s, longer than a pulse and its pause
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(left, avatar.getScaleX(), 0);
+        }
+    }
+
+    @Test
+    public void aStatusWithNoMessagesOrNoPicturesStillShowsTheScreen() {
+        String face = BackendServer.url() + "img/ff4081.png";
+        for (String lists : new String[]{"\"message\":[],\"image\":[\"" + face + "\"]", "\"message\":[\"正在为你匹配…\"],\"image\":[]"}) {
+            BackendServer.answerOnce("api/radarIndex", "{\"code\":1,\"msg\":\"\",\"data\":{\"button\":\"后台匹配\",\"type\":2,"
+                    + lists + ",\"img\":\"" + face + "\"}}");
+            MatchingUserActivity screen = launch(MatchingUserActivity.class);
+            waitFor("status", () -> text(screen, R.id.tvBtnText).equals("后台匹配"));
+            settle(500);
+            assertFalse(screen.isFinishing());
+        }
     }
 
     @Test
