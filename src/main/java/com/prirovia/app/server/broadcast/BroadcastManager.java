@@ -58,6 +58,16 @@ public class BroadcastManager {
     }
 
     /**
+     * Unregisters one receiver of the action and leaves the action's other receivers in place.
+     */
+    public synchronized void destroy(String action, BroadcastReceiver receiver) {
+        List<BroadcastReceiver> receivers = receiverMap.get(action);
+        if (receivers != null && receivers.remove(receiver)) {
+            mLocalManager.unregisterReceiver(receiver);
+        }
+    }
+
+    /**
      * Unknown actions are ignored.
      */
     public synchronized void destroy(String action) {

@@ -143,6 +143,7 @@ public class PayActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        BroadcastManager.getInstance(this).destroy("pay_action", mPayReceiver);
         super.onDestroy();
     }
 
@@ -290,8 +291,11 @@ public class PayActivity extends BaseActivity {
         api.sendReq(request);
     }
 
+    /** This screen's "pay_action" receiver; the wallet below it keeps its own. */
+    private BroadcastReceiver mPayReceiver;
+
     private void addWeiXinPayAction() {
-        BroadcastManager.getInstance(this).addAction("pay_action", new BroadcastReceiver() {
+        BroadcastManager.getInstance(this).addAction("pay_action", mPayReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The WeChat result arrives as a "pay_action" broadcast with a "String" extra.

@@ -76,9 +76,8 @@ public class WalletActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Only "pay_action" is unregistered; "pay_callback_action" stays registered after this
-        // screen closes.
         BroadcastManager.getInstance(this).destroy("pay_action");
+        BroadcastManager.getInstance(this).destroy("pay_callback_action");
         super.onDestroy();
     }
 

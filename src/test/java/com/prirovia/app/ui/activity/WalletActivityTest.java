@@ -2,6 +2,7 @@ package com.prirovia.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,9 +13,12 @@ import android.widget.TextView;
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
+import com.prirovia.app.server.broadcast.BroadcastManager;
 import com.prirovia.backend.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +79,28 @@ public class WalletActivityTest extends AppTestSupport {
         assertEquals("0.00", new SealAction(app).getYuE("10001"));
         BackendServer.markPaid(BackendServer.lastOrderId());
         assertEquals("50.00", new SealAction(app).getYuE("10001"));
+    }
+
+    @Test
+    public void closedScreensNoLongerActOnPayResults() throws Exception {
+        login("13800000001");
+        ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class).setup();
+        waitFor("balance", () -> text(wallet.get(), R.id.tv_yue).equals("0.00"));
+        wallet.get().chongZhi(null);
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, nextStarted()).setup();
+        pay.pause().stop().destroy();
+        // WeChat's answer comes after the top-up screen was closed
+        BroadcastManager.getInstance(app).sendBroadcast("pay_action", "0");
+        settle(300);
+        assertNotEquals("充值成功", ShadowToast.getTextOfLatestToast());
+
+        // a top-up paid after the wallet was closed
+        new SealAction(app).getAlipay("10001", "", "100", 3);
+        assertTrue(BackendServer.markPaid(BackendServer.lastOrderId()));
+        wallet.pause().stop().destroy();
+        BroadcastManager.getInstance(app).sendBroadcast("pay_callback_action", true);
+        settle(500);
+        assertEquals("0.00", text(wallet.get(), R.id.tv_yue));
     }
 
     @Test
