@@ -63,8 +63,8 @@ public class FriendHistoryActivity extends BaseActivity {
         mSrl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // page is raised before the request. If the next page comes back empty, onSuccess
-                // lowers it again, so a later load more asks for the same page.
+                // page is raised before the request. If the next page comes back empty or fails,
+                // it is lowered again, so a later load more asks for the same page.
                 page++;
                 getPeopleContent();
             }
@@ -110,12 +110,14 @@ public class FriendHistoryActivity extends BaseActivity {
             public void onSuccess(int requestCode, Object result) {
                 PeopleContentResponse response = (PeopleContentResponse) result;
                 if (response.getCode() == 1) {
-                    // Page 1 replaces the whole list, and a null data list throws in convertList.
+                    // Page 1 replaces the whole list; no data list (nobody looked) leaves it empty.
                     // Later pages append, and an empty page marks that no more data exists.
                     if (page == 1) {
                         mSrl.finishRefresh();
                         mAdapter.getData().clear();
-                        mAdapter.getData().addAll(convertList(response.getData()));
+                        if (response.getData() != null) {
+                            mAdapter.getData().addAll(convertList(response.getData()));
+                        }
                         mAdapter.notifyDataSetChanged();
                     } else {
                         if (response.getData() != null && response.getData().size() > 0) {
@@ -127,14 +129,25 @@ public class FriendHistoryActivity extends BaseActivity {
                             mSrl.finishLoadMoreWithNoMoreData();
                         }
                     }
+                } else if (page == 1) {
+                    mSrl.finishRefresh();
+                } else {
+                    // The page was not loaded: the next load more asks for it again.
+                    page--;
+                    mSrl.finishLoadMore();
                 }
             }
 
-            // Neither finishRefresh nor finishLoadMore is called on failure, so the refresh or
-            // load indicator is not stopped here.
+            // The indicator stops, and a page that failed is asked for again by the next load more.
             @Override
             public void onFailure(int requestCode, int state, Object result) {
                 NToast.showToast(FriendHistoryActivity.this, result.toString(), 0);
+                if (page == 1) {
+                    mSrl.finishRefresh();
+                } else {
+                    page--;
+                    mSrl.finishLoadMore();
+                }
             }
         });
     }

@@ -15,6 +15,7 @@ import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
 import com.prirovia.app.server.response.PeopleContentResponse;
 import com.prirovia.app.utils.Constants;
+import com.prirovia.backend.BackendServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -55,6 +56,34 @@ public class FriendHistoryActivityTest extends AppTestSupport {
         Intent detail = nextStarted();
         assertEquals(ids[10], detail.getStringExtra("project_id"));
         assertEquals(6, detail.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void nobodyLookedGivesAnEmptyList() {
+        // the server leaves the list out when nobody looked
+        BackendServer.answerOnce("api/getPeople", "{\"code\":1,\"msg\":\"\"}");
+        login("13800000002");
+        FriendHistoryActivity a = launch(FriendHistoryActivity.class);
+        SmartRefreshLayout srl = a.findViewById(R.id.srl);
+        waitFor("refreshed", () -> !srl.isRefreshing());
+        assertEquals(0, items(a.findViewById(R.id.recommendRecycler)));
+    }
+
+    @Test
+    public void aFailedPageStopsTheSpinnerAndComesOnTheNextTry() throws Exception {
+        FriendHistoryActivity[] screen = new FriendHistoryActivity[1];
+        lookedAt(screen);
+        RecyclerView list = screen[0].findViewById(R.id.recommendRecycler);
+        SmartRefreshLayout srl = screen[0].findViewById(R.id.srl);
+        waitFor("first page", () -> items(list) == 10);
+        for (String answer : new String[]{null, "{\"code\":0,\"msg\":\"\"}"}) { // the request fails; the server refuses it
+            BackendServer.answerOnce("api/getPeople", answer);
+            srl.autoLoadMore();
+            waitFor("spinner stopped", () -> !srl.isLoading());
+            assertEquals(10, items(list));
+        }
+        srl.autoLoadMore();
+        waitFor("second page", () -> items(list) == 11);
     }
 
     @Test
