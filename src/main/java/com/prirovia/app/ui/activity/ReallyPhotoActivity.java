@@ -51,8 +51,8 @@ public class ReallyPhotoActivity extends BaseActivity implements View.OnClickLis
     private ImageView reallyPhoto4;
     private TextView reallyNotice;
     /**
-     * Slot index of the last tapped photo; the upload response is shown in and saved under this
-     * slot, so a second tap before the reply arrives redirects the result.
+     * Slot index of the last tapped photo; an upload takes it along, so its reply is shown in and
+     * saved under the slot it was started for.
      */
     private int position = 0;
     private ArrayList<ImageView> reallyPhotos = new ArrayList<>();
@@ -167,9 +167,10 @@ public class ReallyPhotoActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Posts the file as multipart form data with the user id and uploadType; the reply is handed
-     * to the main-thread handler as message 1.
+     * to the main-thread handler as message 1, with the slot as arg1.
      */
     private void uploadImage(String photo_url) {
+        final int slot = position;
         // The part's filename is the last path segment, e.g. "/sdcard/a/b.jpg" gives "b.jpg".
         String[] split = photo_url.split("/");
         String name = split[split.length - 1];
@@ -198,7 +199,7 @@ public class ReallyPhotoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                handler.sendMessage(handler.obtainMessage(1, response.body().string()));
+                handler.sendMessage(handler.obtainMessage(1, slot, 0, response.body().string()));
             }
         });
     }
@@ -221,12 +222,15 @@ public class ReallyPhotoActivity extends BaseActivity implements View.OnClickLis
                         NToast.shortToast(ReallyPhotoActivity.this, jsonObject.getString("msg"));
                     }else {
                         final String url = action.getURL(jsonObject.getString("data"));
-                        Glide.with(ReallyPhotoActivity.this).load(url).into(reallyPhotos.get(position));
+                        // A reply after the screen closed is still saved, with no view to show it.
+                        if (!isDestroyed()) {
+                            Glide.with(ReallyPhotoActivity.this).load(url).into(reallyPhotos.get(msg.arg1));
+                        }
                         NToast.shortToast(ReallyPhotoActivity.this, jsonObject.getString("msg"));
                         // The relative path from "data" is stored, not the full URL, and
                         // checkPhoto turns it back into a URL with action.getURL.
                         SharedPreferences.Editor edit = sp.edit();
-                        switch (position){
+                        switch (msg.arg1){
                             case 0:
                                 edit.putString("TECHNICIAN_PHOTO_1",jsonObject.getString("data"));
                                 edit.apply();

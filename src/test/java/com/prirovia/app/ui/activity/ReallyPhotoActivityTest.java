@@ -15,6 +15,8 @@ import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -51,5 +53,16 @@ public class ReallyPhotoActivityTest extends AppTestSupport {
             ImageView slot = again.findViewById(SLOTS[n]);
             waitFor("kept photo " + n, () -> photo(slot));
         }
+    }
+
+    @Test
+    public void anUploadAnsweredAfterTheScreenClosedIsStillKept() throws Exception {
+        login("13900000042");
+        ActivityController<ReallyPhotoActivity> screen = Robolectric.buildActivity(ReallyPhotoActivity.class).setup();
+        screen.get().findViewById(SLOTS[1]).performClick();
+        pick(screen.get(), picture(app, "late.png", Color.GREEN));
+        screen.pause().stop().destroy();
+        waitFor("the upload", () -> !prefs().getString("TECHNICIAN_PHOTO_2", "").isEmpty());
+        settle(300);
     }
 }
