@@ -201,26 +201,27 @@ public class AuthFaceActivity extends BaseActivity {
                 .post(requetBody)
                 .build();
         // The callbacks run on an OkHttp worker thread. The reply is passed to the main-thread
-        // handler as message 2 before the UI is touched.
+        // handler as message 2 (accepted) or 3 (refused) before the UI is touched.
         client.newCall(build).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // On network failure the dialog is closed and nothing else happens, so the user
                 // stays on this screen without a message.
-                niceDialog.dismiss();
+                runOnUiThread(() -> niceDialog.dismiss());
                 e.printStackTrace();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                niceDialog.dismiss();
+                runOnUiThread(() -> niceDialog.dismiss());
                 // A response without a "msg" field throws JSONException here, so no message is
                 // posted and the screen stays open.
                 String jsonStr = response.body().string();
                 Log.i("json", jsonStr);
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
-                    handler.sendMessage(handler.obtainMessage(2, jsonObject.getString("msg")));
+                    // Only code 1 is a passed check; any other code only shows the server's message.
+                    handler.sendMessage(handler.obtainMessage(jsonObject.optInt("code") == 1 ? 2 : 3, jsonObject.getString("msg")));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -271,11 +272,14 @@ public class AuthFaceActivity extends BaseActivity {
                     EventBus.getDefault().post(new EventMsgHeader(value));
                     break;
                 case 2:
-                    // Message 2 means the upload got a parsed reply. It opens AllQuestionActivity
-                    // and closes this screen whatever the msg text says.
+                    // Message 2 means the server accepted the upload. It opens AllQuestionActivity
+                    // and closes this screen.
                     showToast("上传成功：" + value);
                     AllQuestionActivity.start(AuthFaceActivity.this, 2);
                     finish();
+                    break;
+                case 3:
+                    showToast(value);
                     break;
                 default:
                     break;

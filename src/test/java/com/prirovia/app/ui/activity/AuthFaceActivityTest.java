@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
+import com.prirovia.backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +31,8 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuthFaceActivityTest extends AppTestSupport {
 
-    @Test
-    public void selfieIsUploadedAndTheQuestionsFollow() throws Exception {
+    /** Opens the screen and takes a selfie, which the screen then uploads. */
+    private AuthFaceActivity takeSelfie() throws Exception {
         login("13800000003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // The phone's media store, where the screen files the selfie before showing it.
@@ -51,11 +52,25 @@ public class AuthFaceActivityTest extends AppTestSupport {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        photo.deleteOnExit();
+        return screen;
+    }
+
+    @Test
+    public void selfieIsUploadedAndTheQuestionsFollow() throws Exception {
+        AuthFaceActivity screen = takeSelfie();
         waitFor("the upload", screen::isFinishing);
-        photo.delete();
         assertEquals("上传成功：人脸认证已通过", ShadowToast.getTextOfLatestToast());
         Intent next = nextStarted();
         assertEquals(AllQuestionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedSelfieKeepsTheScreen() throws Exception {
+        BackendServer.answerOnce("Technician/authRealName", "{\"code\":0,\"msg\":\"照片不清晰，请重新拍摄\"}");
+        AuthFaceActivity screen = takeSelfie();
+        waitFor("the answer", () -> "照片不清晰，请重新拍摄".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
