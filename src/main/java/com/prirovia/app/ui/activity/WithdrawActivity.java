@@ -90,15 +90,21 @@ public class WithdrawActivity extends BaseActivity {
                     showToast("金额不能为空");
                     return;
                 }
-                // parseDouble throws NumberFormatException on text such as "." or "1.2.3"; the
+                // Text that is no number, such as a lone ".", is refused like a zero amount; the
                 // empty case is already handled above.
-                if(Double.parseDouble(money)<=0){
+                double amount;
+                try {
+                    amount = Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
+                if(amount<=0){
                     showToast("金额必须大于0");
                     return;
                 }
                 // An amount equal to max_deposit is allowed; only a strictly larger one is
                 // refused.
-                if(max_deposit<Double.parseDouble(money)){
+                if(max_deposit<amount){
                     showToast("提现额度不能大于最大额度");
                     return;
                 }

@@ -56,7 +56,7 @@ public class WithdrawActivityTest extends AppTestSupport {
     public void emptyFieldsAndTooMuchAreRefused() throws Exception {
         WithdrawActivity w = open();
         String[][] cases = {{"", "林晓", "10", "账户不能为空"}, {"a@b.cn", "", "10", "姓名不能为空"}, {"a@b.cn", "林晓", "", "金额不能为空"},
-                {"a@b.cn", "林晓", "0", "金额必须大于0"}, {"a@b.cn", "林晓", "100.5", "提现额度不能大于最大额度"}};
+                {"a@b.cn", "林晓", "0", "金额必须大于0"}, {"a@b.cn", "林晓", ".", "金额必须大于0"}, {"a@b.cn", "林晓", "100.5", "提现额度不能大于最大额度"}};
         for (String[] c : cases) {
             fill(w, c[0], c[1], c[2]);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
