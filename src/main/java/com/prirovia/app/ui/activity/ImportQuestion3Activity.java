@@ -255,13 +255,16 @@ public class ImportQuestion3Activity extends BaseActivity {
                 BaseResponse response = (BaseResponse) result;
                 if (response.getCode() == 1) {
                     // A saved answer advances the page by simulating a tap on Next. A failed save
-                    // leaves isCheck true, so this page takes no further answers.
+                    // lets this page take an answer again.
                     mNext_btn.performClick();
+                } else {
+                    isCheck = false;
                 }
             }
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
+                isCheck = false;
                 NToast.shortToast(ImportQuestion3Activity.this, "获取失败");
             }
         });

@@ -58,6 +58,18 @@ public class ImportQuestionActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void anAnswerThatFailedToSaveCanBeGivenAgain() {
+        login("13900000023");
+        ImportQuestion3Activity b = launch(ImportQuestion3Activity.class, ImportQuestion3Activity.buildIntent(app));
+        LinearLayout list = question(b, "你希望对方购车是？");
+        BackendServer.answerOnce("api/updateUserData", null);
+        list.getChildAt(0).performClick();
+        waitFor("the failure", () -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        list.getChildAt(0).performClick();
+        question(b, "你希望对方住房是？");
+    }
+
+    @Test
     public void restoresProgressThenGoesBackAndSkips() {
         String id = login("13900000022");
         SealAction action = new SealAction(app);
