@@ -88,7 +88,14 @@ public class ApproveDetailActivity extends BaseActivity {
         commonHeaderView.isShowFilterView(false);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        // In the ScrollView the list gets the screen's height as a hint and would lay out only the
+        // rows that fit it; the extra space lays out every row, which the reads by getChildAt need.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
+            @Override
+            protected int getExtraLayoutSpace(RecyclerView.State state) {
+                return Integer.MAX_VALUE / 2;
+            }
+        });
         adapter = new StringAdapter(this, stringList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new AbsBaseRecycleAdapter.OnItemClickListener() {
@@ -166,8 +173,8 @@ public class ApproveDetailActivity extends BaseActivity {
     }
 
     private boolean checkRecycleView() {
-        // Loops over the adapter count but reads getChildAt(i), which only reaches views that are
-        // attached. If some rows are scrolled off screen, childView can be null.
+        // Loops over the adapter count and reads getChildAt(i): every row is laid out, so child i
+        // is row i.
         for (int i = 0, size = recyclerView.getAdapter().getItemCount(); i < size; i++) {
             View childView = recyclerView.getChildAt(i);
             TextView tv = (TextView) childView.findViewById(R.id.tv);

@@ -18,6 +18,7 @@ import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class ApproveActivityTest extends AppTestSupport {
@@ -80,6 +81,22 @@ public class ApproveActivityTest extends AppTestSupport {
         waitFor("the new state", () -> house.isChecked());
         assertEquals("已通过", house.getText().toString());
         assertFalse(list.findViewById(R.id.item2).isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h240dp")
+    public void theSixFieldFormOnASmallScreenChecksEveryField() {
+        login("13800000001");
+        ApproveActivity list = launch(ApproveActivity.class);
+        waitFor("the states", () -> ((CheckBox) list.findViewById(R.id.cb6)).getText().length() > 0);
+        list.findViewById(R.id.item6).performClick();
+        ApproveDetailActivity detail = launch(ApproveDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        settle(200);
+        for (int row = 0; row < 3; row++) {
+            field(detail, row).setText("1");
+        }
+        byText(detail.getWindow().getDecorView(), "提交").performClick();
+        assertEquals("胸围不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
