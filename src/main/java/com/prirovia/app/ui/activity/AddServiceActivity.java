@@ -93,11 +93,10 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
                             NToast.shortToast(AddServiceActivity.this, object.getString("msg"));
                         }
                         break;
-                    // Set once the category list has been parsed into selectList; there is no
-                    // break, so control falls into case 3 and toasts msg.obj, which is null for
-                    // the empty message sent by getServiceCategory.
+                    // Set once the category list has been parsed into selectList.
                     case 2:
                         selectAdapter.setData(selectList);
+                        break;
                     case 3:
                         String returnMsg = (String) msg.obj;
                         NToast.shortToast(AddServiceActivity.this, returnMsg);
@@ -383,6 +382,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                handler.sendMessage(handler.obtainMessage(3, "图片上传失败"));
             }
 
             @Override

@@ -71,8 +71,7 @@ public class CustomerServiceDetailActivity extends AppCompatActivity {
             sendMsg();
         });
         mBinding.ivMore.setOnClickListener(view -> {
-            // kefuType is flipped before the server answers, so it already holds the new mode even
-            // if changeService fails.
+            // kefuType is flipped before the server answers; a failed changeService flips it back.
             kefuType=kefuType==KEFU_TYPE_AUTO?KEFU_TYPE_PERSON:KEFU_TYPE_AUTO;
             changeService();
         });
@@ -96,6 +95,7 @@ public class CustomerServiceDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
+                kefuType=kefuType==KEFU_TYPE_AUTO?KEFU_TYPE_PERSON:KEFU_TYPE_AUTO;
                 NToast.shortToast(CustomerServiceDetailActivity.this, "获取失败");
             }
         });

@@ -58,13 +58,12 @@ public class EditDescActivity extends BaseActivity {
                     NToast.shortToast(EditDescActivity.this, "个人介绍不能为空");
                     return;
                 }
+                // The text checked above is the text sent, whatever is typed after the tap.
+                final String title = editValue.getText().toString();
                 AsyncTaskManager.getInstance(EditDescActivity.this).request(2343, new OnDataListener() {
                     @Override
                     public Object doInBackground(int requestCode, String id) throws HttpException {
-                        // The text is read again on the background thread, so edits made after the
-                        // tap can still be sent.
                         String uid = sp.getString("loginid", "");
-                        String title = editValue.getText().toString();
                         return new SealAction(EditDescActivity.this).editDesc(uid, title);
                     }
 
@@ -74,10 +73,9 @@ public class EditDescActivity extends BaseActivity {
                         NToast.shortToast(EditDescActivity.this, baseResponse.getMsg());
                     }
 
-                    // Failures are ignored, so the user gets no message when the request fails.
                     @Override
                     public void onFailure(int requestCode, int state, Object result) {
-
+                        NToast.shortToast(EditDescActivity.this, "保存失败");
                     }
                 });
             }

@@ -14,6 +14,7 @@ import com.prirovia.app.R;
  */
 public class RongWebActivity extends BaseActivity {
     private WebView mWebView=null;
+    private MyWebViewClient mVebViewClint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class RongWebActivity extends BaseActivity {
         mWebView.getSettings().setSupportZoom(true);
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mWebView.getSettings().setLoadWithOverviewMode(true);
-        MyWebViewClient mVebViewClint=new MyWebViewClient();
+        mVebViewClint=new MyWebViewClient();
         // Calling the client hooks directly does no loading: with no dialog yet shown both
         // onPageFinished calls do nothing, and shouldOverrideUrlLoading starts loading that URL in
         // mWebView.
@@ -39,6 +40,15 @@ public class RongWebActivity extends BaseActivity {
         // Set after the direct calls, so only loads from here on show the progress dialog.
         mWebView.setWebViewClient(mVebViewClint);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading has its dialog up; it goes with the screen.
+        if (mVebViewClint.progressDialog != null) {
+            mVebViewClint.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
     class MyWebViewClient extends WebViewClient {
         /**
@@ -74,9 +84,9 @@ public class RongWebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Loads the URL itself and also returns false, so the WebView handles it as well.
+            // Loads the URL itself and returns true, so the WebView does not load it a second time.
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 
