@@ -63,11 +63,11 @@ public class MessageListAdapter extends AbsBaseRecycleAdapter<IMMessage> {
 
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // Any failure, including a null time, is swallowed and leaves the recycled date text in
-        // place.
+        // Any failure, including a null time, is swallowed and leaves the date blank.
         try {
             holder.setTextView(R.id.tvDate, RongDateUtils.getConversationFormatDate(format.parse(imMessage.getIm_time())));
         }catch (Exception e){
+            holder.setTextView(R.id.tvDate, "");
         }
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -82,21 +82,19 @@ public class MessageListAdapter extends AbsBaseRecycleAdapter<IMMessage> {
                                     case 0:
                                         break;
                                     case 1:
-                                        // The position is captured when the dialog closes; if rows
-                                        // change before the reply, remove(position) can drop the
-                                        // wrong row or go out of range.
-                                        removeFriend(imMessage, holder.getLayoutPosition());
+                                        removeFriend(imMessage);
                                         break;
                                 }
                             }
                         }).show();
 
-                return false;
+                // Consumed, so lifting the finger does not also open the conversation.
+                return true;
             }
         });
     }
 
-    private void removeFriend(IMMessage message, int position) {
+    private void removeFriend(IMMessage message) {
         AsyncTaskManager.getInstance(mContext).request(2343, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) throws HttpException {
@@ -108,9 +106,10 @@ public class MessageListAdapter extends AbsBaseRecycleAdapter<IMMessage> {
             public void onSuccess(int requestCode, Object result) {
                 BaseResponse response = (BaseResponse) result;
                 NToast.showToast(mContext, response.getMsg(), Toast.LENGTH_SHORT);
-                if (response.getCode() == 1) {
-                    // Removal by index with notifyItemRemoved animates only that row, unlike
-                    // MessageAdapter, which removes by object.
+                // The row is looked up when the reply comes, as rows may have changed since the
+                // dialog; a list already refreshed without it has nothing to remove.
+                int position = mList.indexOf(message);
+                if (response.getCode() == 1 && position >= 0) {
                     mList.remove(position);
                     notifyItemRemoved(position);
                 }

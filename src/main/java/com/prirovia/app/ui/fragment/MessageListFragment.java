@@ -33,18 +33,11 @@ public class MessageListFragment extends Fragment {
     List<IMMessage> mList=new ArrayList<>();
     private SharedPreferences sp;
     /**
-     * A Timer cannot be scheduled again once cancelled, so a view recreated on this same instance
-     * would fail at the schedule call in onViewCreated.
+     * A Timer cannot be scheduled again once cancelled, so each view (one comes again when this
+     * instance returns from the back stack) gets a new timer and task in onViewCreated.
      */
-    Timer mTimer=new Timer();
-    TimerTask mTimerTask=new TimerTask() {
-        @Override
-        public void run() {
-            // Runs on the Timer's background thread; the request itself is handed to
-            // AsyncTaskManager, whose callbacks update the list.
-            getMessageList();
-        }
-    };
+    Timer mTimer;
+    TimerTask mTimerTask;
     private MessageListAdapter mAdapter;
 
     @Override
@@ -66,6 +59,15 @@ public class MessageListFragment extends Fragment {
             }
         });
         mBinding.rvMsg.setAdapter(mAdapter);
+        mTimer=new Timer();
+        mTimerTask=new TimerTask() {
+            @Override
+            public void run() {
+                // Runs on the Timer's background thread; the request itself is handed to
+                // AsyncTaskManager, whose callbacks update the list.
+                getMessageList();
+            }
+        };
         // Zero delay means the first fetch starts at once, then one more every 2000 ms.
         mTimer.schedule(mTimerTask,0,2000);
     }

@@ -1,11 +1,19 @@
 package com.prirovia.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.prirovia.app.AppTestSupport;
@@ -24,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,6 +112,45 @@ public class MessageListFragmentTest extends AppTestSupport {
         settle(2500);
         assertEquals(1, rv.getChildCount());
         assertEquals("王磊", text(rv.getChildAt(0), R.id.tvUserName));
+    }
+
+    /** A long press as a finger makes it: down, held past the long-press time, then up. */
+    public static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLongPressAsksToDeleteWithoutOpeningTheChat() {
+        RecyclerView rv = openList();
+        longPress(rv.getChildAt(1));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TwoButtonDialog);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveBothConversations() {
+        RecyclerView rv = openList();
+        rv.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        rv.getChildAt(1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        waitFor("no conversations", () -> rv.getChildCount() == 0);
+        settle(300);
+    }
+
+    @Test
+    public void theListPollsAgainWhenItsViewComesBack() {
+        openList();
+        FragmentManager fm = ((MessageListActivity) open.get(0).get()).getSupportFragmentManager();
+        Fragment list = fm.findFragmentById(R.id.fragment_host);
+        fm.beginTransaction().detach(list).commitNow();
+        fm.beginTransaction().attach(list).commitNow();
+        RecyclerView again = list.getView().findViewById(R.id.rvMsg);
+        waitFor("the conversations again", () -> again.getChildCount() == 2);
     }
 
     @Test
