@@ -167,9 +167,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
                         break;
                 }
                 break;
-            // Status 5 sets only the button; the status label keeps whatever the recycled view
-            // last showed.
             case "5":
+                holder.status.setText("待评价");
                 holder.button.setText("立即评价");
                 break;
         }

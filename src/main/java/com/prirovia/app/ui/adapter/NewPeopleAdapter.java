@@ -60,11 +60,13 @@ public class NewPeopleAdapter extends RecyclerView.Adapter<NewPeopleAdapter.View
         holder.name.setText(data.get(position).getName());
         holder.desc.setText(data.get(position).getDesc());
         List<String> list = new ArrayList<>();
-        // With a null auth list the adapter from the previous binding stays, so a recycled card
-        // can show another person's images.
+        // A null auth list clears the adapter of the previous binding, so a recycled card shows
+        // no other person's images.
         if (data.get(position).getAuthList() != null) {
             NewImageAdapter imageAdapter = new NewImageAdapter(context, (ArrayList) data.get(position).getAuthList());
             holder.authRecycler.setAdapter(imageAdapter);
+        } else {
+            holder.authRecycler.setAdapter(null);
         }
 
         // getTips must not be null or this loop throws; empty tag strings are dropped before they
@@ -86,8 +88,8 @@ public class NewPeopleAdapter extends RecyclerView.Adapter<NewPeopleAdapter.View
         holder.tag.setOnTouchListener(onTouchListener);
         TagAdapter tagAdapter = new TagAdapter(context, list);
         holder.tag.setAdapter(tagAdapter);
-        // This long-press listener is set on every bind even with no callback, and returning false
-        // lets a normal click follow the long press.
+        // This long-press listener is set on every bind even with no callback; a long press that
+        // reached a callback is consumed, so no click follows it.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -97,6 +99,7 @@ public class NewPeopleAdapter extends RecyclerView.Adapter<NewPeopleAdapter.View
                 //这里调用长按事件实际效果的方法，并且方法参数设置pos
                 if (mOnItemLongClickListener != null) {
                     mOnItemLongClickListener.OnItemClick(v, pos);
+                    return true;
                 }
                 return false;
             }

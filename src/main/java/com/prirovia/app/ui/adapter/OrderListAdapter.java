@@ -71,9 +71,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         // Sex "0" shows 先生 and any other value shows 女士; a null sex or null address throws here.
         holder.nick.setText(dataList.get(pos).getAddress().getLinkman() + (dataList.get(pos).getAddress().getSex().equals("0") ? "先生" : "女士"));
 
-        // These branches only change visibility or text and never reset them, so a recycled row
-        // keeps what a previous order set, such as a hidden 接单 button or a visible cancel button.
-        // Statuses other than 1 to 5 leave the button exactly as that earlier row left it.
+        // The buttons start as the layout has them (main button shown, cancel hidden) on every
+        // bind, so a recycled row does not keep what a previous order set. Statuses other than 1
+        // to 5 leave the main button's text as that earlier row left it.
+        holder.getOrder.setVisibility(View.VISIBLE);
+        holder.cancelOrder.setVisibility(View.GONE);
         switch (dataList.get(pos).getStatus()) {
             case "1":
                 holder.getOrder.setText("接单");

@@ -49,11 +49,8 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.myHolder> {
             holder.tv_title.setText(list_data.get(position)+"岁");
         else
             holder.tv_title.setText(list_data.get(position));
-        // Only ever turns the delete icon on. Once shown in a recycled holder, it stays visible
-        // even if delFlag is later cleared.
-        if (delFlag) {
-            holder.del_tag.setVisibility(View.VISIBLE);
-        }
+        // The delete icon follows delFlag on every bind, so clearing it hides the icons again.
+        holder.del_tag.setVisibility(delFlag ? View.VISIBLE : View.GONE);
         // Both branches set a color, so a recycled row never keeps the highlight from an earlier
         // item.
         if(editAble && list_data.get(position).equals(editKey))

@@ -2,8 +2,10 @@ package com.prirovia.app.ui.activity;
 
 import static com.prirovia.app.ui.activity.ColletActivityTest.items;
 import static com.prirovia.app.ui.activity.ColletActivityTest.row;
+import static com.prirovia.app.ui.fragment.MessageListFragmentTest.longPress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -100,5 +102,16 @@ public class FriendHistoryActivityTest extends AppTestSupport {
         for (PeopleContentResponse.PeopleEntity e : new SealAction(app).getFriendHistoryList("10002", 1, 20).getData()) {
             assertFalse(ids[10].equals(e.getProject_id()));
         }
+    }
+
+    @Test
+    public void aLongPressAsksToDeleteWithoutOpeningTheProfile() throws Exception {
+        FriendHistoryActivity[] screen = new FriendHistoryActivity[1];
+        lookedAt(screen);
+        RecyclerView list = screen[0].findViewById(R.id.recommendRecycler);
+        waitFor("first page", () -> items(list) == 10);
+        longPress(row(list, 0));
+        assertEquals("是否删除当前记录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
+        assertNull(nextStarted());
     }
 }
