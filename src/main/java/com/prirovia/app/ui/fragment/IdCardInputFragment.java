@@ -28,10 +28,21 @@ import com.prirovia.app.ui.activity.ImportQuestionActivity;
  */
 public class IdCardInputFragment extends Fragment {
 
-    private final boolean mIsOnlyFinish;
+    private boolean mIsOnlyFinish;
 
+    /**
+     * For the system, which recreates the fragment (rotation, process restore) with its arguments.
+     */
+    public IdCardInputFragment() {
+    }
+
+    /**
+     * isOnlyFinish is kept in the arguments, so a recreated fragment has it.
+     */
     public IdCardInputFragment(boolean isOnlyFinish) {
-        mIsOnlyFinish = isOnlyFinish;
+        Bundle args = new Bundle();
+        args.putBoolean("isOnlyFinish", isOnlyFinish);
+        setArguments(args);
     }
 
     private FragmentIdCardInputBinding mBinding;
@@ -48,6 +59,7 @@ public class IdCardInputFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         mBinding = FragmentIdCardInputBinding.bind(view);
+        mIsOnlyFinish = getArguments() != null && getArguments().getBoolean("isOnlyFinish");
 
         mBinding.btnNext.setOnClickListener(v -> commit());
 

@@ -44,16 +44,24 @@ public class IdCardPhotoFragment extends Fragment {
     private SharedPreferences sp;
     private SealAction mAction;
     private NiceDialog niceDialog = NiceDialog.init();
-    private final boolean mIsOnlyFinish;
+    private boolean mIsOnlyFinish;
 
     private FragmentIdCardPhotoBinding mBinding;
 
     /**
+     * For the system, which recreates the fragment (rotation, process restore) with its arguments.
+     */
+    public IdCardPhotoFragment() {
+    }
+
+    /**
      * isOnlyFinish decides whether a successful upload simply closes the host activity or
-     * continues the verification flow.
+     * continues the verification flow. It is kept in the arguments, so a recreated fragment has it.
      */
     public IdCardPhotoFragment(boolean isOnlyFinish) {
-        this.mIsOnlyFinish = isOnlyFinish;
+        Bundle args = new Bundle();
+        args.putBoolean("isOnlyFinish", isOnlyFinish);
+        setArguments(args);
     }
 
     @Override
@@ -65,6 +73,7 @@ public class IdCardPhotoFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mBinding = FragmentIdCardPhotoBinding.bind(view);
+        mIsOnlyFinish = getArguments() != null && getArguments().getBoolean("isOnlyFinish");
 
         //选择身份证
         mBinding.flPhoto.setOnClickListener(view1 -> {

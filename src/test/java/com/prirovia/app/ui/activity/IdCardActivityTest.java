@@ -9,17 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
+import com.prirovia.app.ui.fragment.IdCardInputFragment;
+import com.prirovia.app.ui.fragment.IdCardPhotoFragment;
 import com.prirovia.backend.BackendServer;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,5 +92,21 @@ public class IdCardActivityTest extends AppTestSupport {
         waitFor("the upload", screen::isFinishing);
         assertEquals("证件照已上传", ShadowToast.getTextOfLatestToast());
         assertEquals(AuthFaceActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void rotationRecreatesBothPanesWithTheirFlag() {
+        ActivityController<IdCardActivity> controller = Robolectric.buildActivity(IdCardActivity.class,
+                new Intent(app, IdCardActivity.class).putExtra("isOnlyFinish", true)).setup();
+        controller.recreate();
+        int restored = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof IdCardInputFragment || f instanceof IdCardPhotoFragment) {
+                assertTrue(f.getArguments().getBoolean("isOnlyFinish"));
+                restored++;
+            }
+        }
+        assertTrue(restored >= 2);
+        controller.pause().stop().destroy();
     }
 }
