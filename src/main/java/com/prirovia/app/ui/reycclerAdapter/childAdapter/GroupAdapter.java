@@ -114,6 +114,9 @@ public class GroupAdapter extends AbsBaseRecycleAdapter<GetGroupListResponse.Dat
                     .setTextView(R.id.tv_msg_num, entity.getMessage_number() >= 999 ? "999+" : String.valueOf(entity.getMessage_number()));
 
             final LinearLayout ll_group_show = (LinearLayout) holder.getView(R.id.ll_group_show);
+            // Marks whose banner the container is for, so a late reply for an earlier group of a
+            // recycled row is dropped.
+            ll_group_show.setTag(entity);
             // A banner sent with the row is used straight away with the mrand speed; otherwise it
             // is fetched per bind, unless roll is zero.
             if (!TextUtils.isEmpty(entity.getRoll_banner())) {
@@ -125,9 +128,11 @@ public class GroupAdapter extends AbsBaseRecycleAdapter<GetGroupListResponse.Dat
                 // Returning here leaves the banner container holding whatever a recycled row put
                 // there, though it is hidden when roll is zero.
                 if (getRoll()==0) return;
+                ll_group_show.removeAllViews();
                 getGroupBanner(context, sp.getString("loginid", ""), sp.getString("city", "北京"), entity.getId(), new GroupBannerListener() {
                     @Override
                     public void getGroupBanner(final GroupBannerResponse result) {
+                        if (ll_group_show.getTag() != entity) return;
                         List<String> texts = new ArrayList<>();
                         texts.clear();
                         // The message is a list flattened to text: items split on commas, with

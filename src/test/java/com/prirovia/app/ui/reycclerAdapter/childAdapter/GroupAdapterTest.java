@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
+import com.prirovia.app.ui.reycclerAdapter.CommonRecycleHolder;
 import com.prirovia.app.server.response.GetGroupListResponse;
 import com.prirovia.app.server.response.NearFriendRespon;
 import com.prirovia.app.server.response.NearGroupRespon;
@@ -43,6 +45,29 @@ public class GroupAdapterTest extends AppTestSupport {
         LinearLayout news = list.getChildAt(1).findViewById(R.id.ll_group_show);
         waitFor("the server's news", () -> news.getChildCount() == 1);
         assertTrue(texts(news), texts(news).contains("加入了"));
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyTheNewsOfItsNewGroup() throws Exception {
+        login("13800000001");
+        GetGroupListResponse reply = JsonMananger.jsonToBean("{\"code\":1,\"data\":["
+                + "{\"id\":\"1\",\"group_name\":\"读书会\",\"roll_banner\":\"欢迎新人\"},"
+                + "{\"id\":\"2\",\"group_name\":\"跑步团\"}]}", GetGroupListResponse.class);
+        GroupAdapter adapter = new GroupAdapter(app, reply.getData());
+        adapter.setRoll(1);
+        FrameLayout parent = new FrameLayout(app);
+        CommonRecycleHolder row = adapter.onCreateViewHolder(parent, 0), other = adapter.onCreateViewHolder(parent, 0);
+        LinearLayout news = row.itemView.findViewById(R.id.ll_group_show);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("读书会's news is gone while 跑步团's is asked for", 0, news.getChildCount());
+        adapter.onBindViewHolder(other, 1);
+        adapter.onBindViewHolder(row, 0);
+        // both answers for 跑步团 come; the one the recycled row asked for is dropped
+        LinearLayout otherNews = other.itemView.findViewById(R.id.ll_group_show);
+        waitFor("跑步团's news", () -> otherNews.getChildCount() == 1);
+        settle(300);
+        assertTrue(texts(news), texts(news).contains("欢迎新人") && !texts(news).contains("加入了"));
     }
 
     @Test
