@@ -65,7 +65,8 @@ public class CommonHeaderView extends FrameLayout implements View.OnClickListene
         boolean ivLeftVisibility = ta.getBoolean(6,false);
         boolean tvCenterVisibility = ta.getBoolean(1,true);
         boolean rightViewVisibility = ta.getBoolean(11, false);
-        int tvLeftType = ta.getInt(5, TEXTVIEW_TYPE);
+        // Without the attribute the left side shows its icon (the back arrow).
+        int tvLeftType = ta.getInt(5, IMAGEVIEW_TYPE);
         int tvRightType = ta.getInt(10,TEXTVIEW_TYPE);
         // With no attribute set, the left icon defaults to R.drawable.fanhui, and the right icon
         // defaults to resource 0.
@@ -126,13 +127,13 @@ public class CommonHeaderView extends FrameLayout implements View.OnClickListene
     public void setLeftViewType(int type){
         switch (type){
             case TEXTVIEW_TYPE:{
-                tvLeft.setVisibility(View.GONE);
-                ivLeft.setVisibility(View.VISIBLE);
+                tvLeft.setVisibility(View.VISIBLE);
+                ivLeft.setVisibility(View.GONE);
                 break;
             }
             case IMAGEVIEW_TYPE:{
-                tvLeft.setVisibility(View.VISIBLE);
-                ivLeft.setVisibility(View.GONE);
+                tvLeft.setVisibility(View.GONE);
+                ivLeft.setVisibility(View.VISIBLE);
                 break;
             }
             default:{

@@ -55,6 +55,19 @@ public class CommonHeaderViewTest extends AppTestSupport {
         assertEquals("[left, right]", seen.toString());
     }
 
+    @Test
+    public void leftSideShowsTheTypeAskedFor() {
+        CommonHeaderView header = new CommonHeaderView(activity);
+        assertEquals("the back icon by default", View.VISIBLE, header.findViewById(R.id.ivLeft).getVisibility());
+        header.setTvLeft("取消");
+        header.setLeftViewType(CommonHeaderView.TEXTVIEW_TYPE);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.tvLeft).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.ivLeft).getVisibility());
+        header.setLeftViewType(CommonHeaderView.IMAGEVIEW_TYPE);
+        assertEquals(View.GONE, header.findViewById(R.id.tvLeft).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.ivLeft).getVisibility());
+    }
+
     private static int heightIn100px(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
