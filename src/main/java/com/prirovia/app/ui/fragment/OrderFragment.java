@@ -87,11 +87,13 @@ public class OrderFragment extends Fragment{
                 OrderResponse response= (OrderResponse) result;
                 if (response.getCode()==1){
 
-                    // Page 1 replaces the list; a null data list here would throw in addAll.
+                    // Page 1 replaces the list; a null data list (no orders) leaves it empty.
                     if(page==1){
                         mBinding.srl.finishRefresh();
                         mList.clear();
-                        mList.addAll(response.getData());
+                        if(response.getData()!=null){
+                            mList.addAll(response.getData());
+                        }
                         mAdapter.notifyDataSetChanged();
                     }else{
                         if(response.getData()!=null&&response.getData().size()>0){
@@ -107,12 +109,24 @@ public class OrderFragment extends Fragment{
                     }
 
 
+                }else if(page==1){
+                    mBinding.srl.finishRefresh();
+                }else{
+                    page-=1;
+                    mBinding.srl.finishLoadMore();
                 }
             }
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
                 NToast.showToast(getActivity(), result.toString(), Toast.LENGTH_SHORT);
+                // Ends the spinner; a failed later page is asked for again by the next load more.
+                if(page==1){
+                    mBinding.srl.finishRefresh();
+                }else{
+                    page-=1;
+                    mBinding.srl.finishLoadMore();
+                }
             }
         });
     }
@@ -159,8 +173,8 @@ public class OrderFragment extends Fragment{
         mBinding.srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request; onSuccess rolls it back when the page comes back
-                // empty.
+                // Incremented before the request; it is rolled back when the page comes back empty
+                // or the request fails.
                 page++;
                 getMyOrderListByStatus();
 

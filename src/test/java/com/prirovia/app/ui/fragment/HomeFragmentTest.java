@@ -3,10 +3,15 @@ package com.prirovia.app.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -29,6 +34,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class HomeFragmentTest extends AppTestSupport {
     private String userId;
@@ -105,6 +113,36 @@ public class HomeFragmentTest extends AppTestSupport {
         TextView hot = main.findViewById(R.id.hot_word);
         waitFor("first keyword", () -> "本科".contentEquals(hot.getText()));
         waitFor("next keyword", () -> "上海".contentEquals(hot.getText()));
+    }
+
+    @Test
+    public void afterAFailedRefreshAndLoadTheNextLoadGetsPage2() throws Exception {
+        addUsers(8);
+        open();
+        AsyncTaskManager.getInstance(app).cancelRequest(); // the start's other page 1, as above
+        SmartRefreshLayout srl = main.findViewById(R.id.srl);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int toasts = ShadowToast.shownToastCount();
+        srl.autoRefresh();
+        waitFor("the failed refresh", () -> ShadowToast.shownToastCount() == toasts + 1);
+        srl.autoLoadMore();
+        waitFor("the failed load", () -> ShadowToast.shownToastCount() == toasts + 2);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        srl.autoLoadMore();
+        waitFor("page 2", () -> people().getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void hotKeywordsStopWithTheView() {
+        open();
+        TextView hot = main.findViewById(R.id.hot_word);
+        waitFor("first keyword", () -> "本科".contentEquals(hot.getText()));
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        String shown = hot.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, hot.getText().toString());
     }
 
     @Test

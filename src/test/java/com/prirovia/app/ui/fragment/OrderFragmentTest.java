@@ -3,8 +3,12 @@ package com.prirovia.app.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -93,6 +97,24 @@ public class OrderFragmentTest extends AppTestSupport {
         srl.autoRefresh();
         waitFor("refreshed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("待约见", status(list, 0));
+    }
+
+    @Test
+    public void afterAFailedRefreshAndLoadTheNextLoadGetsPage2() throws Exception {
+        order(11);
+        RecyclerView list = open();
+        SmartRefreshLayout srl = orders.findViewById(R.id.srl);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int toasts = ShadowToast.shownToastCount();
+        srl.autoRefresh();
+        waitFor("the failed refresh", () -> ShadowToast.shownToastCount() == toasts + 1);
+        srl.autoLoadMore();
+        waitFor("the failed load", () -> ShadowToast.shownToastCount() == toasts + 2);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        srl.autoLoadMore();
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test
