@@ -13,15 +13,15 @@ public class InvitationAdapter extends AbsBaseRecycleAdapter<InvitationResponse.
     }
 
     /**
-     * Status "1" shows "在路上", "2" shows "成功", and anything else leaves the field blank. A null
-     * status throws here.
+     * Status "1" shows "在路上", "2" shows "成功", and anything else, a missing one too, leaves the
+     * field blank.
      */
     @Override
     public void bindHolder(CommonRecycleHolder holder, InvitationResponse.DataBean.DetailBean objectData, int position) {
         String vip = "";
-        if (objectData.getVip().equals("1")) {
+        if ("1".equals(objectData.getVip())) {
             vip = "在路上";
-        } else if (objectData.getVip().equals("2")) {
+        } else if ("2".equals(objectData.getVip())) {
             vip = "成功";
         }
         holder.setTextView(R.id.orderid, objectData.getOrderid())

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.server.response.FanPaiResponse;
+import com.prirovia.app.server.response.InvitationResponse;
 import com.prirovia.app.server.response.MobileFriends;
 import com.prirovia.app.server.response.RadarSearchGroupResultResponse;
 import com.prirovia.app.server.response.WorkResponse;
@@ -54,6 +55,16 @@ public class AbsBaseRecycleAdapterTest extends AppTestSupport {
         assertTrue(groups.get(1).getRadar_roll().size() > 1);
         assertTrue(groups.get(1).getRadarTime() >= 3 && groups.get(1).getRadarTime() <= 8);
         assertTrue(texts(list.getChildAt(0)).startsWith("读书会\n"));
+    }
+
+    @Test
+    public void anInvitationWithoutAStatusShowsTheRestOfItsRow() throws Exception {
+        List<InvitationResponse.DataBean.DetailBean> rows = JsonMananger.jsonToList(
+                "[{\"orderid\":\"A1\",\"phone\":\"13800000002\",\"vip\":\"2\"},{\"orderid\":\"A2\",\"phone\":\"13800000003\"}]",
+                InvitationResponse.DataBean.DetailBean.class);
+        RecyclerView list = show(new InvitationAdapter(app, rows));
+        assertTrue(texts(list.getChildAt(0)).contains("成功\n"));
+        assertTrue(texts(list.getChildAt(1)).contains("A2\n"));
     }
 
     @Test
