@@ -51,6 +51,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
             holder.header.setVisibility(View.VISIBLE);
             holder.hotHeader.setVisibility(View.VISIBLE);
             holder.choseCity.setText(city);
+            // Row 0 takes no item click, also when its holder last showed a later row.
+            holder.itemView.setOnClickListener(null);
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
             layoutManager.setJustifyContent(JustifyContent.FLEX_START);
             holder.hotRecycle.setLayoutManager(layoutManager);

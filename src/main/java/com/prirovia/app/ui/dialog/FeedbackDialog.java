@@ -133,7 +133,7 @@ public class FeedbackDialog extends AbsDialog {
             public void onSuccess(int requestCode, Object resData) {
                 BaseResponse baseResponse = (BaseResponse) resData;
                 // Only a code of 1 shows the server message. The dialog closes on any success
-                // response, and failures are ignored, so the dialog stays open.
+                // response; on a failure it stays open and says so.
                 if(baseResponse.getCode()==1){
                     NToast.shortToast(context, baseResponse.getMsg());
                 }
@@ -142,7 +142,7 @@ public class FeedbackDialog extends AbsDialog {
 
             @Override
             public void onFailure(int requestCode, int state, Object errData) {
-
+                NToast.shortToast(context, errData.toString());
             }
         });
     }
