@@ -109,26 +109,30 @@ public class OrderFragment extends Fragment{
                     }
 
 
-                }else if(page==1){
-                    mBinding.srl.finishRefresh();
                 }else{
-                    page-=1;
-                    mBinding.srl.finishLoadMore();
+                    endFailedLoad();
                 }
             }
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
                 NToast.showToast(getActivity(), result.toString(), Toast.LENGTH_SHORT);
-                // Ends the spinner; a failed later page is asked for again by the next load more.
-                if(page==1){
-                    mBinding.srl.finishRefresh();
-                }else{
-                    page-=1;
-                    mBinding.srl.finishLoadMore();
-                }
+                endFailedLoad();
             }
         });
+    }
+
+    /**
+     * Ends the refresh or load more whose request failed or was refused; a failed load more gives
+     * its page back, so the next one asks for the same page.
+     */
+    private void endFailedLoad() {
+        if(page==1){
+            mBinding.srl.finishRefresh();
+        }else{
+            page-=1;
+            mBinding.srl.finishLoadMore();
+        }
     }
 
     private void initTab() {
