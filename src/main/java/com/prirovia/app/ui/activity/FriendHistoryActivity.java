@@ -186,8 +186,8 @@ public class FriendHistoryActivity extends BaseActivity {
     }
 
     /**
-     * The item is captured before the request, but removal uses pos. If the list changed before
-     * the reply, a different row may be removed.
+     * The item is captured before the request and its row is looked up when the reply comes, as
+     * rows may have changed since (another delete, a refresh).
      */
     void deleteHistory(NewPeopleAdapter adapter, int pos) {
         final IndexResponse.Data data = adapter.getData().get(pos);
@@ -202,9 +202,10 @@ public class FriendHistoryActivity extends BaseActivity {
             public void onSuccess(int requestCode, Object result) {
                 BaseResponse response = (BaseResponse) result;
                 // The row is removed locally only after the server confirms with code 1.
-                if (response.getCode() == 1) {
-                    adapter.getData().remove(pos);
-                    adapter.notifyItemRemoved(pos);
+                int row = adapter.getData().indexOf(data);
+                if (response.getCode() == 1 && row >= 0) {
+                    adapter.getData().remove(row);
+                    adapter.notifyItemRemoved(row);
                 }
             }
 

@@ -16,6 +16,7 @@ import com.prirovia.app.AppTestSupport;
 import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
 import com.prirovia.app.server.response.PeopleContentResponse;
+import com.prirovia.app.ui.adapter.NewPeopleAdapter;
 import com.prirovia.app.utils.Constants;
 import com.prirovia.backend.BackendServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -102,6 +103,20 @@ public class FriendHistoryActivityTest extends AppTestSupport {
         for (PeopleContentResponse.PeopleEntity e : new SealAction(app).getFriendHistoryList("10002", 1, 20).getData()) {
             assertFalse(ids[10].equals(e.getProject_id()));
         }
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveTheTwoRowsAskedFor() throws Exception {
+        FriendHistoryActivity[] screen = new FriendHistoryActivity[1];
+        String[] ids = lookedAt(screen);
+        RecyclerView list = screen[0].findViewById(R.id.recommendRecycler);
+        waitFor("first page", () -> items(list) == 10);
+        for (int pos = 0; pos < 2; pos++) {
+            row(list, pos).performLongClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        }
+        waitFor("rows removed", () -> items(list) == 8);
+        assertEquals(ids[8], ((NewPeopleAdapter) list.getAdapter()).getData().get(0).getProject_id());
     }
 
     @Test
