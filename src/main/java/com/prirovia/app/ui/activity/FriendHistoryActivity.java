@@ -129,27 +129,30 @@ public class FriendHistoryActivity extends BaseActivity {
                             mSrl.finishLoadMoreWithNoMoreData();
                         }
                     }
-                } else if (page == 1) {
-                    mSrl.finishRefresh();
                 } else {
-                    // The page was not loaded: the next load more asks for it again.
-                    page--;
-                    mSrl.finishLoadMore();
+                    endFailedLoad();
                 }
             }
 
-            // The indicator stops, and a page that failed is asked for again by the next load more.
             @Override
             public void onFailure(int requestCode, int state, Object result) {
                 NToast.showToast(FriendHistoryActivity.this, result.toString(), 0);
-                if (page == 1) {
-                    mSrl.finishRefresh();
-                } else {
-                    page--;
-                    mSrl.finishLoadMore();
-                }
+                endFailedLoad();
             }
         });
+    }
+
+    /**
+     * Ends the refresh or load more whose request failed or was refused; a failed load more gives
+     * its page back, so the next one asks for the same page.
+     */
+    private void endFailedLoad() {
+        if (page == 1) {
+            mSrl.finishRefresh();
+        } else {
+            page--;
+            mSrl.finishLoadMore();
+        }
     }
 
     private void initRecycler() {
