@@ -115,12 +115,8 @@ public class HomeFragmentTest extends AppTestSupport {
         waitFor("next keyword", () -> "上海".contentEquals(hot.getText()));
     }
 
-    @Test
-    public void afterAFailedRefreshAndLoadTheNextLoadGetsPage2() throws Exception {
-        addUsers(8);
-        open();
-        AsyncTaskManager.getInstance(app).cancelRequest(); // the start's other page 1, as above
-        SmartRefreshLayout srl = main.findViewById(R.id.srl);
+    /** With no network, a refresh and then a load more each fail with a toast; the network is back afterwards. */
+    static void failRefreshAndLoadMoreOffline(Context app, SmartRefreshLayout srl) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -130,6 +126,15 @@ public class HomeFragmentTest extends AppTestSupport {
         srl.autoLoadMore();
         waitFor("the failed load", () -> ShadowToast.shownToastCount() == toasts + 2);
         shadowOf(cm).setActiveNetworkInfo(network);
+    }
+
+    @Test
+    public void afterAFailedRefreshAndLoadTheNextLoadGetsPage2() throws Exception {
+        addUsers(8);
+        open();
+        AsyncTaskManager.getInstance(app).cancelRequest(); // the start's other page 1, as above
+        SmartRefreshLayout srl = main.findViewById(R.id.srl);
+        failRefreshAndLoadMoreOffline(app, srl);
         srl.autoLoadMore();
         waitFor("page 2", () -> people().getAdapter().getItemCount() == 12);
     }

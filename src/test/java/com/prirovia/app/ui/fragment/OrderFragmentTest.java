@@ -3,12 +3,9 @@ package com.prirovia.app.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.prirovia.app.ui.fragment.HomeFragmentTest.failRefreshAndLoadMoreOffline;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -104,15 +101,7 @@ public class OrderFragmentTest extends AppTestSupport {
         order(11);
         RecyclerView list = open();
         SmartRefreshLayout srl = orders.findViewById(R.id.srl);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        int toasts = ShadowToast.shownToastCount();
-        srl.autoRefresh();
-        waitFor("the failed refresh", () -> ShadowToast.shownToastCount() == toasts + 1);
-        srl.autoLoadMore();
-        waitFor("the failed load", () -> ShadowToast.shownToastCount() == toasts + 2);
-        shadowOf(cm).setActiveNetworkInfo(network);
+        failRefreshAndLoadMoreOffline(app, srl);
         srl.autoLoadMore();
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
     }
