@@ -92,8 +92,8 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.myHolder> {
     public void setDelFlag(final boolean delFlag) {
         this.delFlag = delFlag;
     }
-    public void setEditAble(final boolean delFlag) {
-        this.editAble = delFlag;
+    public void setEditAble(final boolean editAble) {
+        this.editAble = editAble;
     }
     public void setEditKey(final String editKey) {
         this.editKey = editKey;
@@ -104,8 +104,8 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.myHolder> {
 
         public myHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            del_tag = (ImageView) itemView.findViewById(R.id.del_tag);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            del_tag = itemView.findViewById(R.id.del_tag);
         }
     }
 
