@@ -20,16 +20,16 @@ import java.util.List;
  */
 public class VipOrShareGroupListDialog extends AbsDialog {
 
-    private List<VipOrShareBean> distanceBeanList;
+    private List<VipOrShareBean> itemList;
     private RecyclerView recyclerView;
     private ViporShareGroupListAdapter viporShareGroupListAdapter;
 
     public VipOrShareGroupListDialog(Context context, List<VipOrShareBean> data) {
         super(context);
-        distanceBeanList = data;
+        itemList = data;
         // The adapter is built in the constructor so it exists before handleDialogEvent attaches
         // it to the view. Items are read from the list passed in.
-        viporShareGroupListAdapter = new ViporShareGroupListAdapter(context, distanceBeanList);
+        viporShareGroupListAdapter = new ViporShareGroupListAdapter(context, itemList);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class VipOrShareGroupListDialog extends AbsDialog {
 
     @Override
     public void handleDialogEvent() {
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(viporShareGroupListAdapter);
         viporShareGroupListAdapter.setOnItemClickListener(new AbsBaseRecycleAdapter.OnItemClickListener() {
