@@ -103,14 +103,13 @@ public class MessageAdapter extends AbsBaseRecycleAdapter<MessageDetailResponse.
 
         // 初始化通用视图元素
         ImageView avatar = content.findViewById(R.id.ivAvatar);
-        String headImg = user.getHeadface();
         //显示头像
-        GlideLoadUtils.getInstance().glideLoad(mContext, headImg, avatar, 0);
+        GlideLoadUtils.getInstance().glideLoad(mContext, user.getHeadface(), avatar, 0);
         avatar.setOnClickListener(v -> {
             // The avatar tap compares against the stored login id, not mLoginId, so the two ids
             // can disagree if they come from different sources.
-            String user_id = sp.getString("loginid", "");
-            if (user.getUser_id().equals(user_id)){
+            String loginId = sp.getString("loginid", "");
+            if (user.getUser_id().equals(loginId)){
                 mContext.startActivity(new Intent(mContext, WantEnterActivity.class));
             }else {
                 DetailActivity.start(mContext, 3, user.getUser_id());
@@ -175,7 +174,6 @@ public class MessageAdapter extends AbsBaseRecycleAdapter<MessageDetailResponse.
                 if (response.getCode() == 1) {
                     // Removal is by object, so it still works if the list shifted while the
                     // request ran; notifyDataSetChanged rebinds every row.
-                    mList.indexOf(imMessage);
                     mList.remove(imMessage);
                     notifyDataSetChanged();
                 }
@@ -204,9 +202,8 @@ public class MessageAdapter extends AbsBaseRecycleAdapter<MessageDetailResponse.
         // 检查文本是否包含超链接
         if (text instanceof Spannable) {
             int end = text.length();
-            // Local name sp hides the SharedPreferences field inside this method.
-            Spannable sp =(Spannable) contentText.getText();
-            URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
+            Spannable spannable =(Spannable) contentText.getText();
+            URLSpan[] urls = spannable.getSpans(0, end, URLSpan.class);
             SpannableStringBuilder style = new SpannableStringBuilder(text);
             // clearSpans drops the original URLSpans and styling, so only the click handlers added
             // below remain.
@@ -225,7 +222,7 @@ public class MessageAdapter extends AbsBaseRecycleAdapter<MessageDetailResponse.
                 };
                 // Span ranges come from the old text, valid here because the builder copies the
                 // same characters.
-                style.setSpan(clickableSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(clickableSpan, spannable.getSpanStart(url), spannable.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             contentText.setText(style);
