@@ -61,10 +61,9 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
             case "1":
                 holder.status.setText("待支付");
                 // 0待支付 1支付成功 2退款
-                final String pay_status1 = dataList.get(position).getPay_status();
                 // An unmatched pay_status leaves the button text unchanged from the previous
                 // binding of this holder.
-                switch (pay_status1) {
+                switch (dataList.get(position).getPay_status()) {
                     case "0":
                         holder.button.setText("立即支付");
                         break;
@@ -76,9 +75,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
                         break;
                 }
 
-                final String accept_status1 = dataList.get(position).getAccept_status();
                 // 0待接单 1已接单 -1已取消 -2被技师取消
-                switch (accept_status1) {
+                switch (dataList.get(position).getAccept_status()) {
                     case "0":
                         holder.status.setText("待接单");
                         break;
@@ -97,8 +95,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
                 holder.status.setText("待约见");
 
                 // 0待支付 1支付成功 2退款
-                final String pay_status2 = dataList.get(position).getPay_status();
-                switch (pay_status2) {
+                switch (dataList.get(position).getPay_status()) {
                     case "0":
                         holder.button.setText("立即支付");
                         break;
@@ -110,9 +107,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
                         break;
                 }
 
-                final String accept_status2 = dataList.get(position).getAccept_status();
                 // 0待接单 1已接单 -1已取消 -2被技师取消
-                switch (accept_status2) {
+                switch (dataList.get(position).getAccept_status()) {
                     case "0":
                         holder.status.setText("待接单");
                         break;
@@ -137,8 +133,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
             case "4":
 
                 // 0待支付 1支付成功 2退款
-                final String pay_status4 = dataList.get(position).getPay_status();
-                switch (pay_status4) {
+                switch (dataList.get(position).getPay_status()) {
                     case "0":
                         holder.button.setText("未支付");
                         break;
@@ -150,9 +145,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
                         break;
                 }
 
-                final String accept_status4 = dataList.get(position).getAccept_status();
                 // 0待接单 1已接单 -1已取消 -2被技师取消
-                switch (accept_status4) {
+                switch (dataList.get(position).getAccept_status()) {
                     case "0":
                         holder.status.setText("待接单");
                         break;
@@ -234,13 +228,13 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            desc = (TextView) itemView.findViewById(R.id.desc);
-            orderPrice = (TextView) itemView.findViewById(R.id.order_price);
-            reallyPrice = (TextView) itemView.findViewById(R.id.really_price);
-            face = (RoundImageView) itemView.findViewById(R.id.face);
-            status = (TextView) itemView.findViewById(R.id.status);
-            button = (Button) itemView.findViewById(R.id.button);
+            title = itemView.findViewById(R.id.title);
+            desc = itemView.findViewById(R.id.desc);
+            orderPrice = itemView.findViewById(R.id.order_price);
+            reallyPrice = itemView.findViewById(R.id.really_price);
+            face = itemView.findViewById(R.id.face);
+            status = itemView.findViewById(R.id.status);
+            button = itemView.findViewById(R.id.button);
         }
     }
 
@@ -260,8 +254,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
         void OnItemClick1(View view, int position);
     }
 
-    public void setOnItemClickLitener1(OnItemClickLitener1 mOnItemClickLitener) {
-        this.mOnItemClickLitener1 = mOnItemClickLitener;
+    public void setOnItemClickLitener1(OnItemClickLitener1 mOnItemClickLitener1) {
+        this.mOnItemClickLitener1 = mOnItemClickLitener1;
 
     }
 
