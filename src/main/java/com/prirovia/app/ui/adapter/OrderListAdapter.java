@@ -66,24 +66,24 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
         holder.serviceTime.setText("服务时间：" + dataList.get(pos).getServe_time());
 
-        holder.address1.setText(dataList.get(pos).getAddress().getAddress());
-        holder.address2.setText(dataList.get(pos).getAddress().getNumber());
+        holder.address.setText(dataList.get(pos).getAddress().getAddress());
+        holder.addressNumber.setText(dataList.get(pos).getAddress().getNumber());
         // Sex "0" shows 先生 and any other value shows 女士; a null sex or null address throws here.
         holder.nick.setText(dataList.get(pos).getAddress().getLinkman() + (dataList.get(pos).getAddress().getSex().equals("0") ? "先生" : "女士"));
 
         // The buttons start as the layout has them (main button shown, cancel hidden) on every
         // bind, so a recycled row does not keep what a previous order set. Statuses other than 1
         // to 5 leave the main button's text as that earlier row left it.
-        holder.getOrder.setVisibility(View.VISIBLE);
+        holder.mainButton.setVisibility(View.VISIBLE);
         holder.cancelOrder.setVisibility(View.GONE);
         switch (dataList.get(pos).getStatus()) {
             case "1":
-                holder.getOrder.setText("接单");
+                holder.mainButton.setText("接单");
 
                 break;
             case "2":
                 //待服务 "开始服务" "取消订单"
-                holder.getOrder.setText("开始服务");
+                holder.mainButton.setText("开始服务");
 
                 holder.cancelOrder.setVisibility(View.VISIBLE);
                 holder.cancelOrder.setText("取消订单");
@@ -99,7 +99,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                 2：技师完成服务
                 */
 
-                holder.getOrder.setText("完成服务");
+                holder.mainButton.setText("完成服务");
 
                 // For status 3 this switch replaces the price text set above, so the serve status
                 // wins over the pay status.
@@ -140,7 +140,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         -1：客户取消订单
         -2：技师取消订单
          */
-                holder.getOrder.setVisibility(View.GONE);
+                holder.mainButton.setVisibility(View.GONE);
                 // Status 5 hides the main button and shows the accept status after the price
                 // instead; the code comment above lists its meaning.
                 switch (dataList.get(pos).getAccept_status()) {
@@ -163,8 +163,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                 break;
             case "4":
                 // The button is hidden, so the "已完成" text set next is never visible.
-                holder.getOrder.setVisibility(View.GONE);
-                holder.getOrder.setText("已完成");
+                holder.mainButton.setVisibility(View.GONE);
+                holder.mainButton.setText("已完成");
 
                 // Same serve-status text as status 3, but with the main button hidden.
                 switch (dataList.get(pos).getServe_status()) {
@@ -203,7 +203,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         // Listeners are attached only if set before binding; one set later applies to rows bound
         // from then on.
         if (mOnItemClickLitener != null) {
-            holder.getOrder.setOnClickListener(new View.OnClickListener() {
+            holder.mainButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is read when the click happens, not captured at bind time, so
@@ -274,26 +274,26 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView title, address1, address2, nick, orderPrice, serviceTime;
-        private Button getOrder, cancelOrder;
+        private TextView title, address, addressNumber, nick, orderPrice, serviceTime;
+        private Button mainButton, cancelOrder;
         private LinearLayout call;
 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
 
-            address1 = (TextView) itemView.findViewById(R.id.address_1);
-            address2 = (TextView) itemView.findViewById(R.id.address_2);
+            address = itemView.findViewById(R.id.address_1);
+            addressNumber = itemView.findViewById(R.id.address_2);
 
-            orderPrice = (TextView) itemView.findViewById(R.id.order_price);
+            orderPrice = itemView.findViewById(R.id.order_price);
 
-            serviceTime = (TextView) itemView.findViewById(R.id.service_time);
+            serviceTime = itemView.findViewById(R.id.service_time);
 
-            getOrder = (Button) itemView.findViewById(R.id.get_order);
-            nick = (TextView) itemView.findViewById(R.id.nick);
-            call = (LinearLayout) itemView.findViewById(R.id.call);
-            cancelOrder = (Button) itemView.findViewById(R.id.cancel_order);
+            mainButton = itemView.findViewById(R.id.get_order);
+            nick = itemView.findViewById(R.id.nick);
+            call = itemView.findViewById(R.id.call);
+            cancelOrder = itemView.findViewById(R.id.cancel_order);
 
         }
 
