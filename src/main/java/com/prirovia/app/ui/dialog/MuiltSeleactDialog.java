@@ -83,9 +83,9 @@ public class MuiltSeleactDialog extends AbsDialog implements View.OnClickListene
 
     @Override
     public void handleDialogEvent() {
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
-        btnEnter = (Button) findView(R.id.btnEnter);
+        tvTitle = findView(R.id.tvTitle);
+        recyclerView = findView(R.id.recyclerView);
+        btnEnter = findView(R.id.btnEnter);
         btnEnter.setOnClickListener(this);
     }
 
@@ -161,7 +161,7 @@ public class MuiltSeleactDialog extends AbsDialog implements View.OnClickListene
             // list passed in from updateUI.
             holder.setCheckBox(R.id.cb, booleanList.get(position)).setTextView(R.id.cb, stringList.get(position));
 
-            CheckBox checkBox = (CheckBox) holder.getView(R.id.cb);
+            CheckBox checkBox = holder.getView(R.id.cb);
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -64,8 +64,8 @@ public class TipsDialog extends AbsDialog implements View.OnClickListener {
 
     @Override
     public void handleDialogEvent() {
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        confirmButton = (Button) findView(R.id.btn0);
+        tvTitle = findView(R.id.tvTitle);
+        confirmButton = findView(R.id.btn0);
         confirmButton.setOnClickListener(this);
     }
 

@@ -68,9 +68,9 @@ public class TitleMessageDialog extends AbsDialog implements View.OnClickListene
 
     @Override
     public void handleDialogEvent() {
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        tvMessage = (TextView) findView(R.id.tvMessage);
-        confirmButton = (Button) findView(R.id.btn0);
+        tvTitle = findView(R.id.tvTitle);
+        tvMessage = findView(R.id.tvMessage);
+        confirmButton = findView(R.id.btn0);
         confirmButton.setOnClickListener(this);
     }
 

@@ -64,9 +64,9 @@ public class TwoButtonDialog extends AbsDialog implements View.OnClickListener {
 
     @Override
     public void handleDialogEvent() {
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        firstButton = (Button) findView(R.id.btn0);
-        secondButton = (Button) findView(R.id.btn1);
+        tvTitle = findView(R.id.tvTitle);
+        firstButton = findView(R.id.btn0);
+        secondButton = findView(R.id.btn1);
         firstButton.setOnClickListener(this);
         secondButton.setOnClickListener(this);
     }

@@ -61,9 +61,9 @@ public class TwoButtonPermissionDialog extends AbsDialog implements View.OnClick
 
     @Override
     public void handleDialogEvent() {
-        tvTitle = (TextView) findView(R.id.tvTitle);
+        tvTitle = findView(R.id.tvTitle);
         // Only btn1 gets a listener. Any other button in this layout does nothing on click.
-        confirmButton = (Button) findView(R.id.btn1);
+        confirmButton = findView(R.id.btn1);
         confirmButton.setOnClickListener(this);
     }
 

@@ -74,10 +74,10 @@ public class TwoButtonTipsContentDialog extends AbsDialog implements View.OnClic
 
     @Override
     public void handleDialogEvent() {
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        tvContent = (TextView) findView(R.id.tvContent);
-        firstButton = (Button) findView(R.id.btn0);
-        secondButton = (Button) findView(R.id.btn1);
+        tvTitle = findView(R.id.tvTitle);
+        tvContent = findView(R.id.tvContent);
+        firstButton = findView(R.id.btn0);
+        secondButton = findView(R.id.btn1);
         firstButton.setOnClickListener(this);
         secondButton.setOnClickListener(this);
     }

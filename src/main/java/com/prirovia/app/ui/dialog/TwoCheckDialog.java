@@ -85,9 +85,9 @@ public class TwoCheckDialog extends AbsDialog implements View.OnClickListener {
 
     @Override
     public void handleDialogEvent() {
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        firstRadio = (RadioButton) findView(R.id.rd0);
-        secondRadio = (RadioButton) findView(R.id.rd1);
+        tvTitle = findView(R.id.tvTitle);
+        firstRadio = findView(R.id.rd0);
+        secondRadio = findView(R.id.rd1);
         firstRadio.setOnClickListener(this);
         secondRadio.setOnClickListener(this);
     }
