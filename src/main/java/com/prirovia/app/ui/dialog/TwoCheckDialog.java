@@ -95,15 +95,15 @@ public class TwoCheckDialog extends AbsDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Defaults to 0 when neither radio is checked.
-        int postion = 0;
+        int position = 0;
         if (firstRadio.isChecked()) {
-            postion = 0;
+            position = 0;
         } else if (secondRadio.isChecked()) {
-            postion = 1;
+            position = 1;
         }
         // Unlike the other dialogs, this one stays open after a click. The caller must dismiss it.
         if (clickContentCallback != null) {
-            clickContentCallback.callback(postion);
+            clickContentCallback.callback(position);
         }
     }
 
