@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.prirovia.app.R;
@@ -31,7 +32,7 @@ public class FeedbackDialog extends AbsDialog {
     private List<ReporcontentResponse.DataBean> reportList;
     private Context context;
     private ClickListener clickListener;
-    private ReporcontentResponse.DataBean chosedDataBean;
+    private ReporcontentResponse.DataBean chosenDataBean;
     private String userId;
     private String groupId;
 
@@ -50,8 +51,8 @@ public class FeedbackDialog extends AbsDialog {
 
     @Override
     int getHeight() {
-        // -2 equals WRAP_CONTENT, so the base class passes it through as a wrap height.
-        return -2;
+        // The base class passes WRAP_CONTENT through as a wrap height.
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
@@ -84,8 +85,8 @@ public class FeedbackDialog extends AbsDialog {
             public void onClick(View v) {
                 // Requires a bean that is still checked, because tapping the chosen item again
                 // unchecks it.
-                if (chosedDataBean != null && chosedDataBean.isChecked()) {
-                    commitFeedback(userId,groupId,chosedDataBean.getContent());
+                if (chosenDataBean != null && chosenDataBean.isChecked()) {
+                    commitFeedback(userId,groupId,chosenDataBean.getContent());
                 } else {
                     NToast.shortToast(context, "请选择内容");
                 }
@@ -102,7 +103,7 @@ public class FeedbackDialog extends AbsDialog {
             dataBean.setChecked(false);
         }
         bean.setChecked(!bean.isChecked());
-        this.chosedDataBean = bean;
+        this.chosenDataBean = bean;
         feedbackListAdapter.notifyDataSetChanged();
     }
 
