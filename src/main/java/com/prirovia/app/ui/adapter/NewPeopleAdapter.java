@@ -63,7 +63,7 @@ public class NewPeopleAdapter extends RecyclerView.Adapter<NewPeopleAdapter.View
         // A null auth list clears the adapter of the previous binding, so a recycled card shows
         // no other person's images.
         if (data.get(position).getAuthList() != null) {
-            NewImageAdapter imageAdapter = new NewImageAdapter(context, (ArrayList) data.get(position).getAuthList());
+            NewImageAdapter imageAdapter = new NewImageAdapter(context, data.get(position).getAuthList());
             holder.authRecycler.setAdapter(imageAdapter);
         } else {
             holder.authRecycler.setAdapter(null);
@@ -71,9 +71,9 @@ public class NewPeopleAdapter extends RecyclerView.Adapter<NewPeopleAdapter.View
 
         // getTips must not be null or this loop throws; empty tag strings are dropped before they
         // reach TagAdapter.
-        for (String tags : data.get(position).getTips()) {
-            if (!TextUtils.isEmpty(tags)) {
-                list.add(tags);
+        for (String tag : data.get(position).getTips()) {
+            if (!TextUtils.isEmpty(tag)) {
+                list.add(tag);
             }
         }
         // Touches on the nested lists are forwarded to the row so that taps and long presses on
@@ -135,15 +135,15 @@ public class NewPeopleAdapter extends RecyclerView.Adapter<NewPeopleAdapter.View
          */
         public ViewHolder(View itemView, Context context) {
             super(itemView);
-            icon = (RoundImageView) itemView.findViewById(R.id.people_icon);
-            name = (TextView) itemView.findViewById(R.id.people_name);
-            desc = (TextView) itemView.findViewById(R.id.people_desc);
-            tag = (RecyclerView) itemView.findViewById(R.id.tag_recycler);
-            FlexboxLayoutManager layoutManager1 = new FlexboxLayoutManager(context);
-            layoutManager1.setJustifyContent(JustifyContent.FLEX_START);
-            tag.setLayoutManager(layoutManager1);
+            icon = itemView.findViewById(R.id.people_icon);
+            name = itemView.findViewById(R.id.people_name);
+            desc = itemView.findViewById(R.id.people_desc);
+            tag = itemView.findViewById(R.id.tag_recycler);
+            FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
+            layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+            tag.setLayoutManager(layoutManager);
 
-            authRecycler = (RecyclerView) itemView.findViewById(R.id.auth_recycler);
+            authRecycler = itemView.findViewById(R.id.auth_recycler);
             authRecycler.setLayoutManager(new GridLayoutManager(context, 4));
         }
     }
