@@ -37,11 +37,11 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final ProjectAdapter.ViewHolder holder, int i) {
+    public void onBindViewHolder(final ProjectAdapter.ViewHolder holder, int position) {
         // Glide loads the icon asynchronously into the recycled view, replacing any earlier
         // request on that view.
-        Glide.with(context).load(projects.get(i).getIcon()).into(holder.projectIcon);
-        holder.projectTitle.setText(projects.get(i).getTitle());
+        Glide.with(context).load(projects.get(position).getIcon()).into(holder.projectIcon);
+        holder.projectTitle.setText(projects.get(position).getTitle());
         // With no listener set at bind time, rows get no click handler; a recycled row can keep
         // one set during an earlier bind.
         if (mOnItemClickLitener != null) {
@@ -80,8 +80,8 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            projectIcon = (ImageView) itemView.findViewById(R.id.project_icon);
-            projectTitle = (TextView) itemView.findViewById(R.id.project_title);
+            projectIcon = itemView.findViewById(R.id.project_icon);
+            projectTitle = itemView.findViewById(R.id.project_title);
         }
 
     }
