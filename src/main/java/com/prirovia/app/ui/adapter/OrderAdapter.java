@@ -64,7 +64,7 @@ public class OrderAdapter extends AbsBaseRecycleAdapter<Order> {
     }
 
     @Override
-    public void bindHolder(CommonRecycleHolder holder, final Order order, int positon) {
+    public void bindHolder(CommonRecycleHolder holder, final Order order, int position) {
 
 
         // The address line reads getAddress() with no null check, so every order bound here needs
@@ -76,24 +76,24 @@ public class OrderAdapter extends AbsBaseRecycleAdapter<Order> {
                 .setTextView(R.id.really_price, order.getPrice());
         // The price row is hidden for a null or empty price rather than showing a blank value.
         holder.getView(R.id.llPrice).setVisibility(TextUtils.isEmpty(order.getPrice()) ? View.GONE : View.VISIBLE);
-        ImageView avatar = (ImageView) holder.getView(R.id.face);
+        ImageView avatar = holder.getView(R.id.face);
         GlideLoadUtils.getInstance().glideLoad(mContext, order.getTech_headface(), avatar, 0);
         avatar.setOnClickListener(v -> MessageDetailActivity.start(mContext, order.getIm_id(), order.getProject_id(), order.getProject_title()));
-        LinearLayout ll = (LinearLayout) holder.getView(R.id.llActions);
+        LinearLayout llActions = holder.getView(R.id.llActions);
         // The row is recycled, so buttons from the order it showed before are cleared before this
         // order's actions are added.
-        ll.removeAllViews();
+        llActions.removeAllViews();
         // A null action list leaves the row with no buttons at all.
         if (order.getOp_status() != null) {
 
-            for (final String s : order.getOp_status()) {
-                TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.view_button, ll, false);
-                ll.addView(tv);
-                tv.setText(s);
+            for (final String action : order.getOp_status()) {
+                TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.view_button, llActions, false);
+                llActions.addView(tv);
+                tv.setText(action);
                 // The tapped label itself picks the action, so these case strings must match the
                 // server's action texts exactly; an unknown label does nothing.
                 tv.setOnClickListener(v -> {
-                    switch (s) {
+                    switch (action) {
                         case "立即支付":
                             // Integer.parseInt throws NumberFormatException if the pay status is
                             // null or not a whole number, so that value must be numeric whenever
@@ -103,7 +103,7 @@ public class OrderAdapter extends AbsBaseRecycleAdapter<Order> {
                         case "申请对方爽约":
                             // Only button index 1 ("确定") sends the request; "取消" or any other
                             // index just closes the dialog.
-                            DialogFactory.createTwoBtnDialog(mContext, "是否确定" + s, "取消", "确定")
+                            DialogFactory.createTwoBtnDialog(mContext, "是否确定" + action, "取消", "确定")
                                     .setClickContentCallback(new TwoButtonDialog.ClickContentCallback() {
                                         @Override
                                         public void callback(int idx) {
