@@ -49,14 +49,13 @@ public class MessageListAdapter extends AbsBaseRecycleAdapter<IMMessage> {
 
         // 初始化视图组件
         ImageView avatar = holder.getConvertView().findViewById(R.id.ivAvatar);
-        String imgurl = imMessage.getHeadface();
         //显示头像
-        GlideLoadUtils.getInstance().glideLoad(mContext, imgurl, avatar, 0);
+        GlideLoadUtils.getInstance().glideLoad(mContext, imMessage.getHeadface(), avatar, 0);
 
         // The unread count must be a decimal string; null or non-numeric values throw and stop the
         // bind.
         int messageCount = Integer.parseInt(imMessage.getNot_read_count());
-        TextView tvMessageCount = (TextView) holder.getView(R.id.tvMessageCount);
+        TextView tvMessageCount = holder.getView(R.id.tvMessageCount);
         tvMessageCount.setText(messageCount+ "" );
         // A zero count hides the badge instead of showing "0".
         tvMessageCount.setVisibility(messageCount == 0 ? View.GONE : View.VISIBLE);
