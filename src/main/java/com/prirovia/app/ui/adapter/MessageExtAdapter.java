@@ -27,7 +27,7 @@ public class MessageExtAdapter extends AbsBaseRecycleAdapter<MessageExtMenuRespo
     @Override
     public void bindHolder(CommonRecycleHolder holder, MessageExtMenuResponse.DataDTO item, int position) {
         holder.setTextView(R.id.tvTitle,item.getMsg());
-        ImageView ivIcon = (ImageView) holder.getView(R.id.ivIcon);
+        ImageView ivIcon = holder.getView(R.id.ivIcon);
         // 加载图片
         GlideLoadUtils.getInstance().glideLoad(mContext, item.getImage(),ivIcon,0);
     }
