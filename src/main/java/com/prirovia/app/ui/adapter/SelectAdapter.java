@@ -52,8 +52,8 @@ public class SelectAdapter extends AbsBaseRecycleAdapter<String> {
         // Reads from stringList and booleanList by position; getItemCount keeps to their size.
         holder.setCheckBox(R.id.cb, booleanList.get(position)).setTextView(R.id.cb, stringList.get(position));
 
-        CheckBox ch = (CheckBox) holder.getView(R.id.cb);
-        ch.setOnClickListener(new View.OnClickListener() {
+        CheckBox checkBox = holder.getView(R.id.cb);
+        checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clears every flag before setting the clicked one, which keeps the selection
