@@ -257,17 +257,17 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         void OnItemClick2(View view, int position);
     }
 
-    public void setOnItemClickLitener(OnItemClickLitener OnItemClickLitener) {
-        this.mOnItemClickLitener = OnItemClickLitener;
+    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
+        this.mOnItemClickLitener = mOnItemClickLitener;
     }
 
-    public void setOnItemClickLitener1(OnItemClickLitener1 OnItemClickLitener) {
-        this.mOnItemClickLitener1 = OnItemClickLitener;
+    public void setOnItemClickLitener1(OnItemClickLitener1 mOnItemClickLitener1) {
+        this.mOnItemClickLitener1 = mOnItemClickLitener1;
     }
 
-    public void setOnItemClickLitener2(OnItemClickLitener2 OnItemClickLitener) {
+    public void setOnItemClickLitener2(OnItemClickLitener2 mOnItemClickLitener2) {
 
-        this.mOnItemClickLitener2 = OnItemClickLitener;
+        this.mOnItemClickLitener2 = mOnItemClickLitener2;
 
     }
 

@@ -68,8 +68,8 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
         void OnItemClick(View view, int position);
     }
 
-    public void setOnItemClickLitener(OnItemClickLitener OnItemClickLitener) {
-        this.mOnItemClickLitener = OnItemClickLitener;
+    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
+        this.mOnItemClickLitener = mOnItemClickLitener;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
