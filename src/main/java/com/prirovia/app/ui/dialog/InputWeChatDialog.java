@@ -54,23 +54,23 @@ public class InputWeChatDialog extends AbsDialog {
         View ivClose = findView(R.id.ivClose);
         ivClose.setOnClickListener(view -> dismiss());
         btnSave.setOnClickListener(view -> {
-            String s = mEtWeChat.getText().toString();
+            String weChat = mEtWeChat.getText().toString();
             // An empty entry is rejected locally and no request is sent.
-            if (!TextUtils.isEmpty(s)) {
+            if (!TextUtils.isEmpty(weChat)) {
                 AsyncTaskManager.getInstance(getContext()).request(251, true, new OnDataListener() {
                     @Override
                     public Object doInBackground(int requestCode, String parameter) {
-                        return new SealAction(getContext()).setWeChat(userId, s);
+                        return new SealAction(getContext()).setWeChat(userId, weChat);
                     }
 
                     @Override
                     public void onSuccess(int requestCode, Object result) {
-                        BaseResponse bm = (BaseResponse) result;
-                        NToast.shortToast(App.getAppInstance(), bm.getMsg());
+                        BaseResponse response = (BaseResponse) result;
+                        NToast.shortToast(App.getAppInstance(), response.getMsg());
                         // The dialog closes and the server message is shown whatever the code;
                         // only code 1 triggers the success listener.
                         dismiss();
-                        if (bm.getCode() == 1) {
+                        if (response.getCode() == 1) {
                             if (onSuccessListener != null) {
                                 onSuccessListener.onClick(null);
                             }
