@@ -32,19 +32,19 @@ public class AccountSafeActivity extends BaseActivity {
         findViewById(R.id.rlSetPwd).setOnClickListener(v -> startActivity(new Intent(this, NewUpdatePasswordActivity.class)));
         findViewById(R.id.rlClearAcount).setOnClickListener(v -> startActivity(new Intent(this, ClearAccountActivity.class)));
 
-        mSwitchButton = (SwitchButton) findViewById(R.id.remind_switch);
+        mSwitchButton = findViewById(R.id.remind_switch);
         // Each switch is handled through its click listener, so tapping the surrounding row
         // forwards to performClick and takes the same path.
         mSwitchButton.setOnClickListener(v -> {
-            toogleOpenUser();
+            toggleOpenUser();
         });
         findViewById(R.id.rlOpenUserInfo).setOnClickListener(v -> {
             mSwitchButton.performClick();
         });
 
-        sbHello = (SwitchButton) findViewById(R.id.sbHello);
+        sbHello = findViewById(R.id.sbHello);
         sbHello.setOnClickListener(v -> {
-            toogleHello();
+            toggleHello();
         });
         findViewById(R.id.rlHello).setOnClickListener(v -> {
             sbHello.performClick();
@@ -60,7 +60,7 @@ public class AccountSafeActivity extends BaseActivity {
      * on and asks for a reason; the request then carries that reason. From checked, it sends a
      * null reason.
      */
-    private void toogleOpenUser() {
+    private void toggleOpenUser() {
         if (!mSwitchButton.isChecked()) {
             mSwitchButton.setChecked(true);
             EditDialog editDialog = DialogFactory.createEditDialog(this, "", "请输入原因");
@@ -80,7 +80,7 @@ public class AccountSafeActivity extends BaseActivity {
      * Unchecked state sends type 1 and checked sends type 0, read after the tap flipped it; the
      * switch is never reverted here when the request fails.
      */
-    private void toogleHello() {
+    private void toggleHello() {
         if (!sbHello.isChecked()) {
             closeHello(1);
         } else {
@@ -99,8 +99,8 @@ public class AccountSafeActivity extends BaseActivity {
             public Object doInBackground(int requestCode, String id) {
                 // The "loginid" preference is sent as the account key; an empty string is sent
                 // when it is missing.
-                String pswd = sp.getString("loginid", "");
-                return new SealAction(AccountSafeActivity.this).closeUser(pswd, reason);
+                String loginId = sp.getString("loginid", "");
+                return new SealAction(AccountSafeActivity.this).closeUser(loginId, reason);
             }
 
             @Override
@@ -127,8 +127,8 @@ public class AccountSafeActivity extends BaseActivity {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) {
-                String pswd = sp.getString("loginid", "");
-                return new SealAction(AccountSafeActivity.this).closeHello(pswd, type);
+                String loginId = sp.getString("loginid", "");
+                return new SealAction(AccountSafeActivity.this).closeHello(loginId, type);
             }
 
             @Override
@@ -153,8 +153,8 @@ public class AccountSafeActivity extends BaseActivity {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) {
-                String pswd = sp.getString("loginid", "");
-                return new SealAction(AccountSafeActivity.this).closeUserStatus(pswd);
+                String loginId = sp.getString("loginid", "");
+                return new SealAction(AccountSafeActivity.this).closeUserStatus(loginId);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class AccountSafeActivity extends BaseActivity {
                 IntDataResponse baseResponse = (IntDataResponse) result;
                 // Any value other than 1 shows the user-info switch as checked, so 0 and unknown
                 // values both read as on.
-                mSwitchButton.setChecked(baseResponse.getData() != 1 ? true : false);
+                mSwitchButton.setChecked(baseResponse.getData() != 1);
 
             }
 
@@ -174,8 +174,8 @@ public class AccountSafeActivity extends BaseActivity {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) {
-                String pswd = sp.getString("loginid", "");
-                return new SealAction(AccountSafeActivity.this).closeHelloStatus(pswd);
+                String loginId = sp.getString("loginid", "");
+                return new SealAction(AccountSafeActivity.this).closeHelloStatus(loginId);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class AccountSafeActivity extends BaseActivity {
                 IntDataResponse baseResponse = (IntDataResponse) result;
                 // Only exactly 0 shows the greeting switch as checked, matching closeHello sending
                 // 0 when the switch was checked.
-                sbHello.setChecked(baseResponse.getData() == 0 ? true : false);
+                sbHello.setChecked(baseResponse.getData() == 0);
 
             }
 
