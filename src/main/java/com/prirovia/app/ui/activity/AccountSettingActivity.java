@@ -60,23 +60,23 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        RelativeLayout change_psw_layout = (RelativeLayout) findViewById(R.id.ac_set_change_pswd);
-        RelativeLayout privacy_set_layout = (RelativeLayout) findViewById(R.id.ac_set_privacy);
-        RelativeLayout new_message_layout = (RelativeLayout) findViewById(R.id.ac_set_new_message);
-        RelativeLayout checkUpdate_layout = (RelativeLayout) findViewById(R.id.ac_set_check_update);
-        RelativeLayout online_laoyout = (RelativeLayout) findViewById(R.id.ac_set_online_server);
-        RelativeLayout clean_layout = (RelativeLayout) findViewById(R.id.ac_set_clean);
-        RelativeLayout exit_layout = (RelativeLayout) findViewById(R.id.ac_set_exit);
-        RelativeLayout about_me_layout = (RelativeLayout) findViewById(R.id.ac_set_about_me);
+        RelativeLayout change_psw_layout = findViewById(R.id.ac_set_change_pswd);
+        RelativeLayout privacy_set_layout = findViewById(R.id.ac_set_privacy);
+        RelativeLayout new_message_layout = findViewById(R.id.ac_set_new_message);
+        RelativeLayout checkUpdate_layout = findViewById(R.id.ac_set_check_update);
+        RelativeLayout online_layout = findViewById(R.id.ac_set_online_server);
+        RelativeLayout clean_layout = findViewById(R.id.ac_set_clean);
+        RelativeLayout exit_layout = findViewById(R.id.ac_set_exit);
+        RelativeLayout about_me_layout = findViewById(R.id.ac_set_about_me);
 
         findViewById(R.id.zhu_xiao_account).setOnClickListener(this);
         findViewById(R.id.serve_text).setOnClickListener(this);
         findViewById(R.id.security_text).setOnClickListener(this);
         findViewById(R.id.zhu_xiao_account).setOnClickListener(this);
 
-        LinearLayout push_detail_layout = (LinearLayout) findViewById(R.id.layout_push_setting);
-        tvCache = (TextView) findViewById(R.id.tvCache);
-        tvVersionName = (TextView) findViewById(R.id.tvVersionName);
+        LinearLayout push_detail_layout = findViewById(R.id.layout_push_setting);
+        tvCache = findViewById(R.id.tvCache);
+        tvVersionName = findViewById(R.id.tvVersionName);
 
         if (isDebug) {
             push_detail_layout.setVisibility(View.VISIBLE);
@@ -84,12 +84,12 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
             push_detail_layout.setVisibility(View.GONE);
         }
 
-        SwitchButton switchButton = (SwitchButton) findViewById(R.id.switch_push_detail);
+        SwitchButton switchButton = findViewById(R.id.switch_push_detail);
 
         change_psw_layout.setOnClickListener(this);
         privacy_set_layout.setOnClickListener(this);
         new_message_layout.setOnClickListener(this);
-        online_laoyout.setOnClickListener(this);
+        online_layout.setOnClickListener(this);
         clean_layout.setOnClickListener(this);
         exit_layout.setOnClickListener(this);
         about_me_layout.setOnClickListener(this);
@@ -121,8 +121,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
             case R.id.ac_set_change_pswd:
                 // Despite the id, this row opens the account security screen, where the password
                 // is changed.
-                Intent new_message = new Intent(this, AccountSafeActivity.class);
-                startActivity(new_message);
+                startActivity(new Intent(this, AccountSafeActivity.class));
                 break;
 
             case R.id.ac_set_privacy:
@@ -131,8 +130,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.ac_set_new_message:
-                Intent new_message_remind = new Intent(this, NewMessageRemindActivity.class);
-                startActivity(new_message_remind);
+                startActivity(new Intent(this, NewMessageRemindActivity.class));
                 break;
 
             case R.id.ac_set_check_update:
@@ -228,11 +226,11 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                     case 0:
                         break;
                     case 1:
-                        String serverHost = baseResponse.getData().getUrl();
+                        String updateUrl = baseResponse.getData().getUrl();
                         // Button 1 opens the update URL from the response in a web view with the
                         // version in its title; button 0 does nothing, leaving the dialog to close
                         // on its own.
-                        staticActivity5("版本升级" + "(" + baseResponse.getData().getVersion() + ")", serverHost, WebViewActivity.class, AccountSettingActivity.this);
+                        staticActivity5("版本升级" + "(" + baseResponse.getData().getVersion() + ")", updateUrl, WebViewActivity.class, AccountSettingActivity.this);
                         updateDialog.dismiss();
                         break;
                 }
