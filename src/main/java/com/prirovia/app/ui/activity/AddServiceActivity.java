@@ -153,7 +153,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
      * detail text, matching the type extras sent in onClick.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(EventMsgText msg){
+    public void onTextEdited(EventMsgText msg){
         if (msg.type == 2){
             serviceRoute.setText(msg.value);
         }else if (msg.type == 3){
@@ -162,17 +162,17 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
 
     }
     private void initView() {
-        txtName = (EditText)findViewById(R.id.edit_name);
-        txtPrice = (EditText)findViewById(R.id.edit_price);
-        serviceRoute = (TextView)findViewById(R.id.service_route);
-        serviceDetail = (TextView)findViewById(R.id.service_detail);
-        btnProcess = (LinearLayout)findViewById(R.id.btn_edit_process);
-        btnDetail = (LinearLayout)findViewById(R.id.btn_edit_detail);
-        btnUpload = (ImageView)findViewById(R.id.btn_upload_img);
-        btnAddService = (LinearLayout)findViewById(R.id.btn_add_service);
-        recyclerTag = (RecyclerView)findViewById(R.id.recycler_tag);
-        txtService = (TextView)findViewById(R.id.project_end_price);
-        btnTag = (LinearLayout)findViewById(R.id.btn_edit_tag);
+        txtName = findViewById(R.id.edit_name);
+        txtPrice = findViewById(R.id.edit_price);
+        serviceRoute = findViewById(R.id.service_route);
+        serviceDetail = findViewById(R.id.service_detail);
+        btnProcess = findViewById(R.id.btn_edit_process);
+        btnDetail = findViewById(R.id.btn_edit_detail);
+        btnUpload = findViewById(R.id.btn_upload_img);
+        btnAddService = findViewById(R.id.btn_add_service);
+        recyclerTag = findViewById(R.id.recycler_tag);
+        txtService = findViewById(R.id.project_end_price);
+        btnTag = findViewById(R.id.btn_edit_tag);
         if (addOrEdit == 1){
             txtService.setText("修改服务");
 
