@@ -44,7 +44,7 @@ public class AddServiceListActivity extends BaseActivity {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView)findViewById(R.id.service_recycler);
+        recyclerView = findViewById(R.id.service_recycler);
         mAdapter = new ServiceInfoAdapter(this,mList);
         mAdapter.setOnItemClickListener(new ServiceInfoAdapter.OnItemClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class AddServiceListActivity extends BaseActivity {
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
-        addService = (LinearLayout)findViewById(R.id.add_service);
+        addService = findViewById(R.id.add_service);
         addService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,7 +72,7 @@ public class AddServiceListActivity extends BaseActivity {
     /**
      * 获取服务列表
      */
-    public void getUserAddress() {
+    public void getServiceList() {
         AsyncTaskManager.getInstance(this).request(2343, new OnDataListener() {
 
             @Override
@@ -114,6 +114,6 @@ public class AddServiceListActivity extends BaseActivity {
         super.onResume();
         // Reloaded here and not in onCreate, so edits and additions made in AddServiceActivity
         // appear once it finishes.
-        getUserAddress();
+        getServiceList();
     }
 }
