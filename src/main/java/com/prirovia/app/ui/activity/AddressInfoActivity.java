@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -116,7 +117,7 @@ public class AddressInfoActivity extends AppCompatActivity {
 
         // 初始化建议搜索模块，注册建议搜索事件监听
         mSuggestionSearch = SuggestionSearch.newInstance();
-        mSuggestionSearch.setOnGetSuggestionResultListener(listener);
+        mSuggestionSearch.setOnGetSuggestionResultListener(mOnGetSuggestionResultListener);
         mPoiSearch = PoiSearch.newInstance();
 
         mGeoCoder = GeoCoder.newInstance();
@@ -161,7 +162,7 @@ public class AddressInfoActivity extends AppCompatActivity {
             mSelectedPoi = new com.prirovia.app.model.PoiInfo(mEditData.getNumber(), mEditData.getAddress(), "0km", new LatLng(Double.parseDouble(mEditData.getLatitude()), Double.parseDouble(mEditData.getLongitude())));
 
             mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(Double.parseDouble(mEditData.getLatitude()), Double.parseDouble(mEditData.getLongitude()))).build()));
-            getNearly(mSelectedPoi.latLng);
+            getNearby(mSelectedPoi.latLng);
         }
 
 
@@ -173,9 +174,9 @@ public class AddressInfoActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PackageManager.PERMISSION_GRANTED; when the permission is refused, locating never
-        // starts and the map keeps its starting position.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // When the permission is refused, locating never starts and the map keeps its starting
+        // position.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startLocation();
         }
     }
@@ -292,7 +293,7 @@ public class AddressInfoActivity extends AppCompatActivity {
                 //移动地图到当前位置
                 mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(mMyLatLng).build()));
 
-                getNearly(mMyLatLng);
+                getNearby(mMyLatLng);
             }
 
         }
@@ -303,7 +304,7 @@ public class AddressInfoActivity extends AppCompatActivity {
      * Reverse-geocodes the point to find nearby points within 1000 m; the reply fills the list
      * through mOnGetGeoCoderResultListener.
      */
-    void getNearly(LatLng latLng) {
+    void getNearby(LatLng latLng) {
 
         ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         option.location(latLng)
@@ -374,7 +375,7 @@ public class AddressInfoActivity extends AppCompatActivity {
         public void onMapStatusChangeFinish(MapStatus status) {
             // Fires after user drags and after setMapStatus calls too, including item clicks and
             // the first fix.
-            getNearly(status.target);
+            getNearby(status.target);
         }
 
         @Override
@@ -386,12 +387,12 @@ public class AddressInfoActivity extends AppCompatActivity {
 
     TextWatcher mTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
@@ -407,7 +408,7 @@ public class AddressInfoActivity extends AppCompatActivity {
     };
 
 
-    OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
+    OnGetSuggestionResultListener mOnGetSuggestionResultListener = new OnGetSuggestionResultListener() {
         public void onGetSuggestionResult(SuggestionResult res) {
             List<SuggestionResult.SuggestionInfo> allSuggestions = res.getAllSuggestions();
 
