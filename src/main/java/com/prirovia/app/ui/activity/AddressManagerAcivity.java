@@ -44,7 +44,7 @@ public class AddressManagerAcivity extends BaseActivity {
 
 
         mTvAddAddress = findViewById(R.id.tvAddAddress);
-        llEnter = (LinearLayout) findViewById(R.id.llEnter);
+        llEnter = findViewById(R.id.llEnter);
 
         mTvAddAddress.setOnClickListener(new View.OnClickListener() {
             @Override
