@@ -131,22 +131,22 @@ public class AllQuestionActivity extends AppCompatActivity{
                     @Override
                     public Object doInBackground(int requestCode, String id) {
                         // An absent login id is sent as an empty string.
-                        String id2 = sp.getString("loginid", "");
-                        return new SealAction(AllQuestionActivity.this).getUserDataAllB(id2, mType);
+                        String loginId = sp.getString("loginid", "");
+                        return new SealAction(AllQuestionActivity.this).getUserDataAllB(loginId, mType);
                     }
 
                     @Override
                     public void onSuccess(int requestCode, Object result) {
                         UserDataAllResponse data = (UserDataAllResponse) result;
-                        UserDataAllResponse.Data data1 = data.getData();
+                        UserDataAllResponse.Data userData = data.getData();
                         if (mType == 1) {
-                            keyValues = data1.getBase();
+                            keyValues = userData.getBase();
                             mBinding.questionTitle.setText("基本资料");
                         } else if (mType == 2) {
-                            keyValues = data1.getImportant();
+                            keyValues = userData.getImportant();
                             mBinding.questionTitle.setText("详细资料");
                         } else if (mType == 3) {
-                            keyValues = data1.getZoyq();
+                            keyValues = userData.getZoyq();
                             mBinding.questionTitle.setText("择偶要求");
                         }
                         // Resumes at the first unanswered key. When every value is filled,
@@ -189,8 +189,8 @@ public class AllQuestionActivity extends AppCompatActivity{
                 true, new OnDataListener() {
                     @Override
                     public Object doInBackground(int requestCode, String id) {
-                        String id2 = sp.getString("loginid", "");
-                        return new SealAction(AllQuestionActivity.this).getUserQuestionData(id2, mType, name);
+                        String loginId = sp.getString("loginid", "");
+                        return new SealAction(AllQuestionActivity.this).getUserQuestionData(loginId, mType, name);
                     }
 
                     @Override
@@ -216,41 +216,41 @@ public class AllQuestionActivity extends AppCompatActivity{
         // 5 entries give 3 options.
         mBinding.questionTitle.setText(questionResponse.getData().get(0));
         mBinding.questionTip.setText(questionResponse.getData().get(1));
-        int t = 0;
+        int selectedIndex = 0;
         for (int i = 2; i < questionResponse.getData().size(); i++) {
             Button button = new Button(this);
-            // -1 is MATCH_PARENT width; the height is 150 px, not dp.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 150);
+            // The height is 150 px, not dp.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 150);
             layoutParams.topMargin = 40;
             button.setLayoutParams(layoutParams);
             button.setTextColor(Color.parseColor("#93969B"));
             button.setBackgroundResource(R.drawable.question_btn);
             button.setText(questionResponse.getData().get(i));
-            int finalI = i;
+            int optionIndex = i;
 
             //已选
-            String key = keyValues.get(currentPos).getValue();
+            String storedValue = keyValues.get(currentPos).getValue();
             // The option equal to the stored value is drawn as selected and gets no click
             // listener, so tapping the current answer submits nothing.
-            if (questionResponse.getData().get(i).equals(key)) {
+            if (questionResponse.getData().get(i).equals(storedValue)) {
                 button.setTextColor(Color.parseColor("#EEE0BA"));
                 button.setBackgroundResource(R.drawable.question_btn_click);
-                // t keeps the index of the selected option. It stays 0 when nothing matches, and
-                // since i starts at 2 no scroll is posted then.
-                t = i;
+                // selectedIndex keeps the index of the selected option. It stays 0 when nothing
+                // matches, and since i starts at 2 no scroll is posted then.
+                selectedIndex = i;
                 //未选
             } else {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //提交答案
-                        updateUserData(name, questionResponse.getData().get(finalI));
+                        updateUserData(name, questionResponse.getData().get(optionIndex));
                     }
                 });
             }
             mBinding.list.addView(button);
 
-            if (i == t) {
+            if (i == selectedIndex) {
                 //滚动到已选项
                 mBinding.getRoot().postDelayed(new Runnable() {
                     @Override
@@ -268,8 +268,8 @@ public class AllQuestionActivity extends AppCompatActivity{
                 true, new OnDataListener() {
                     @Override
                     public Object doInBackground(int requestCode, String id) {
-                        String id2 = sp.getString("loginid", "");
-                        return new SealAction(AllQuestionActivity.this).updateUserData(id2, mType, key, value);
+                        String loginId = sp.getString("loginid", "");
+                        return new SealAction(AllQuestionActivity.this).updateUserData(loginId, mType, key, value);
                     }
 
                     @Override
