@@ -74,9 +74,9 @@ public class ApproveDetailActivity extends BaseActivity {
      * adapter are never set up.
      */
     private void initData() {
-        commonHeaderView = (CommonHeaderView) findViewById(R.id.commonHeaderView);
-        tvTips = (TextView) findViewById(R.id.tvTips);
-        selectImg = (ImageView) findViewById(R.id.iv_icon);
+        commonHeaderView = findViewById(R.id.commonHeaderView);
+        tvTips = findViewById(R.id.tvTips);
+        selectImg = findViewById(R.id.iv_icon);
         stringList = getIntent().getStringArrayListExtra("param1");
         mTitle = getIntent().getStringExtra("param2");
         mUrl = getIntent().getStringExtra("param3");
@@ -87,7 +87,7 @@ public class ApproveDetailActivity extends BaseActivity {
         commonHeaderView.setTvCenter(mTitle);
         commonHeaderView.isShowFilterView(false);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // In the ScrollView the list gets the screen's height as a hint and would lay out only the
         // rows that fit it; the extra space lays out every row, which the reads by getChildAt need.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
@@ -166,7 +166,7 @@ public class ApproveDetailActivity extends BaseActivity {
             return;
         }
         jsonObject = new JSONObject();
-        getJsonParmas();
+        fillJsonParams();
 
         LoadDialog.show(this, "正在提交认证...");
         request(CODE, true);
@@ -177,8 +177,8 @@ public class ApproveDetailActivity extends BaseActivity {
         // is row i.
         for (int i = 0, size = recyclerView.getAdapter().getItemCount(); i < size; i++) {
             View childView = recyclerView.getChildAt(i);
-            TextView tv = (TextView) childView.findViewById(R.id.tv);
-            EditText etInput = (EditText) childView.findViewById(R.id.et_input);
+            TextView tv = childView.findViewById(R.id.tv);
+            EditText etInput = childView.findViewById(R.id.et_input);
             if (StringUtil.isEmpty(etInput.getText().toString())) {
                 showToast(tv.getText().toString() + "不能为空");
                 return false;
@@ -196,9 +196,9 @@ public class ApproveDetailActivity extends BaseActivity {
      * mTitle, and later rows are read only for the multi-field titles. For "资产认证", row 0 is sent
      * as both "name" and "assets".
      */
-    private void getJsonParmas() throws JSONException {
-        EditText et1 = (EditText) recyclerView.getChildAt(0).findViewById(R.id.et_input);
-        EditText et2 = (EditText) recyclerView.getChildAt(1).findViewById(R.id.et_input);
+    private void fillJsonParams() throws JSONException {
+        EditText et1 = recyclerView.getChildAt(0).findViewById(R.id.et_input);
+        EditText et2 = recyclerView.getChildAt(1).findViewById(R.id.et_input);
         jsonObject.put("name", et1.getText().toString());
         jsonObject.put("image", imgBase64Str);
         jsonObject.put("type", "android");
@@ -227,10 +227,10 @@ public class ApproveDetailActivity extends BaseActivity {
                 jsonObject.put("educationid", et2.getText().toString());
                 break;
             case "身高体重三围认证":
-                EditText et3 = (EditText) recyclerView.getChildAt(2).findViewById(R.id.et_input);
-                EditText et4 = (EditText) recyclerView.getChildAt(3).findViewById(R.id.et_input);
-                EditText et5 = (EditText) recyclerView.getChildAt(4).findViewById(R.id.et_input);
-                EditText et6 = (EditText) recyclerView.getChildAt(5).findViewById(R.id.et_input);
+                EditText et3 = recyclerView.getChildAt(2).findViewById(R.id.et_input);
+                EditText et4 = recyclerView.getChildAt(3).findViewById(R.id.et_input);
+                EditText et5 = recyclerView.getChildAt(4).findViewById(R.id.et_input);
+                EditText et6 = recyclerView.getChildAt(5).findViewById(R.id.et_input);
                 jsonObject.put("height", et2.getText().toString());
                 jsonObject.put("weight", et3.getText().toString());
                 jsonObject.put("bwh_1", et4.getText().toString());
@@ -238,7 +238,7 @@ public class ApproveDetailActivity extends BaseActivity {
                 jsonObject.put("bwh_3", et6.getText().toString());
                 break;
             case "公司及职位认证":
-                EditText et7 = (EditText) recyclerView.getChildAt(2).findViewById(R.id.et_input);
+                EditText et7 = recyclerView.getChildAt(2).findViewById(R.id.et_input);
                 jsonObject.put("company", et2.getText().toString());
                 jsonObject.put("place", et7.getText().toString());
                 break;
