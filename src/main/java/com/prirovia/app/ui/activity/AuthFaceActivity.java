@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.shehuan.nicedialog.NiceDialog;
@@ -119,8 +120,8 @@ public class AuthFaceActivity extends BaseActivity {
                 // Runtime permission check is needed only on API 23 and above. When the permission
                 // is missing, the picture is taken after the grant callback, not on this tap.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCallPhonePermission = checkSelfPermission(Manifest.permission.CAMERA);
-                    if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                    int cameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
+                    if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                         NToast.shortToast(mContext, "请先同意相关权限");
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
                         return;
@@ -184,25 +185,25 @@ public class AuthFaceActivity extends BaseActivity {
         }
     }
 
-    private void uploadImage(String realPathFromURI) {
+    private void uploadImage(String filePath) {
         niceDialog.show(getSupportFragmentManager());
         // The file name is the last path segment, e.g. "/mnt/sdcard/tmp_pic_12.jpg" gives
         // "tmp_pic_12.jpg".
-        String[] split = realPathFromURI.split("/");
+        String[] split = filePath.split("/");
         String fileName = split[split.length - 1];
         OkHttpClient client = new OkHttpClient();
-        MultipartBody requetBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", fileName, RequestBody.create(MediaType.parse("multipart/form-data"), new File(realPathFromURI)))
+        MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", fileName, RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath)))
                 .addFormDataPart("user_id", sp.getString("loginid", ""))
                 .build();
         // A new random UUID is sent in the Authorization header for each upload.
-        Request build = new Request.Builder().header("Authorization", "Client-ID " + UUID.randomUUID())
+        Request request = new Request.Builder().header("Authorization", "Client-ID " + UUID.randomUUID())
                 .url(action.getURL("Technician/authRealName"))
-                .post(requetBody)
+                .post(requestBody)
                 .build();
         // The callbacks run on an OkHttp worker thread. The reply is passed to the main-thread
         // handler as message 2 (accepted) or 3 (refused) before the UI is touched.
-        client.newCall(build).enqueue(new okhttp3.Callback() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // On network failure the dialog is closed and nothing else happens, so the user
@@ -239,17 +240,17 @@ public class AuthFaceActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int requestCode, Object result) {
-                ServiceNoticeResponse result1 = (ServiceNoticeResponse) result;
+                ServiceNoticeResponse response = (ServiceNoticeResponse) result;
                 // Shows the notice only when the server returns code 1; other codes leave the text
                 // unchanged.
-                if (result1.getCode() == 1) {
-                    iconNotice.setText(result1.getData().getContent());
+                if (response.getCode() == 1) {
+                    iconNotice.setText(response.getData().getContent());
                 }
             }
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(AuthFaceActivity.this, result.toString(), 0);
+                NToast.showToast(AuthFaceActivity.this, result.toString(), Toast.LENGTH_SHORT);
             }
         });
     }
