@@ -40,7 +40,7 @@ public class CityPickActivity extends BaseActivity{
      * Section headers inserted into cityList. Cities whose pinyin does not start with one of these
      * letters are dropped from the list.
      */
-    private final String[] item = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+    private final String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,10 +61,9 @@ public class CityPickActivity extends BaseActivity{
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式：高精度
         option.setCoorType("bd09ll");//设置返回的定位结果坐标系
-        int span = 1000;
         // The scan interval is 1000 ms, but the listener stops the client after the first fix, so
         // each tap yields one result.
-        option.setScanSpan(span);//设置发起定位请求的间隔(ms)
+        option.setScanSpan(1000);//设置发起定位请求的间隔(ms)
         option.setOpenGps(true);//使用gps
         option.setLocationNotify(true);//GPS有效时输出GPS结果
         option.setIsNeedAddress(true);//需要地址信息
@@ -191,7 +190,7 @@ public class CityPickActivity extends BaseActivity{
      */
     private void sortCity(ArrayList<String> cityList) {
         this.cityList = new ArrayList<>();
-        for (String letter : item) {
+        for (String letter : letters) {
             this.cityList.add(letter);
             Iterator<String> iterator = cityList.iterator();
             while (iterator.hasNext()) {
@@ -206,7 +205,7 @@ public class CityPickActivity extends BaseActivity{
     }
 
     private void initView(){
-        cityRecycler = (RecyclerView) findViewById(R.id.city_recycler);
+        cityRecycler = findViewById(R.id.city_recycler);
         LinearLayoutManager topManager = new LinearLayoutManager(this);
         cityRecycler.setLayoutManager(topManager);
     }
