@@ -74,22 +74,22 @@ public class ClearAccountActivity extends BaseActivity {
                                 protected void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                                     TextView tvTitle=holder.getView(R.id.tvTitle);
                                     tvTitle.setText("您确定要注销此账户吗？");
-                                    Button btn1=holder.getView(R.id.btn1);
+                                    Button confirmBtn=holder.getView(R.id.btn1);
                                     // The confirm button stays off until the countdown ends, so
                                     // the user has to wait before confirming.
-                                    btn1.setEnabled(false);
+                                    confirmBtn.setEnabled(false);
                                     // Counts down 15 s in 1 s steps; each tick shows whole seconds
                                     // left, e.g. 14999 ms left shows "(14s)".
                                     mCountDownTimer=new CountDownTimer(15000,1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
                                             long time=millisUntilFinished/1000;
-                                            btn1.setText("("+time+"s)");
+                                            confirmBtn.setText("("+time+"s)");
                                         }
                                         @Override
                                         public void onFinish() {
-                                            btn1.setText("确定");
-                                            btn1.setEnabled(true);
+                                            confirmBtn.setText("确定");
+                                            confirmBtn.setEnabled(true);
 
                                         }
                                     };
