@@ -101,8 +101,8 @@ public class ColletActivity extends BaseActivity {
         AsyncTaskManager.getInstance(this).request(2343, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) throws HttpException {
-                String mId = sp.getString("loginid", "");
-                return new SealAction(ColletActivity.this).getLoveProjectList(mId,page);
+                String loginId = sp.getString("loginid", "");
+                return new SealAction(ColletActivity.this).getLoveProjectList(loginId,page);
             }
 
             @Override
