@@ -67,7 +67,7 @@ public class ComplainActivity  extends AppCompatActivity {
 
 
                             }else if (index==1){
-                                tousu(content);
+                                complain(content);
 
                             }
                         }
@@ -83,7 +83,7 @@ public class ComplainActivity  extends AppCompatActivity {
 
     }
 
-   final void tousu(String content){
+   final void complain(String content){
         // The user id comes from the "config" preferences, the same store the other screens read
         // the login id from.
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
