@@ -66,8 +66,8 @@ public class CompleteInfoActivity extends BaseActivity {
         addGroupInfoAdapter.setOnItemClickListener(new AbsBaseRecycleAdapter.OnItemClickListener() {
             @Override
             public void clickItem(int position, Object data) {
-                CompleteAddGroupInfoResponse.DataBean dataBean = (CompleteAddGroupInfoResponse.DataBean) data;
-                List<CompleteAddGroupInfoResponse.DataBean.OptionBean> option = dataBean.getOption();
+                CompleteAddGroupInfoResponse.DataBean field = (CompleteAddGroupInfoResponse.DataBean) data;
+                List<CompleteAddGroupInfoResponse.DataBean.OptionBean> option = field.getOption();
                 if (option == null) {
                     // A field with no option list is typed in by hand; a field with options uses a
                     // picker instead.
@@ -131,7 +131,7 @@ public class CompleteInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        swipe_target = (RecyclerView) findViewById(R.id.swipe_target);
+        swipe_target = findViewById(R.id.swipe_target);
     }
 
     @Override
@@ -164,10 +164,10 @@ public class CompleteInfoActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_SUBMIT:
-                BaseResponse response1= (BaseResponse) result;
-                if (response1!=null){
-                    showToast(response1.getMsg());
-                    int code = response1.getCode();
+                BaseResponse submitResponse= (BaseResponse) result;
+                if (submitResponse!=null){
+                    showToast(submitResponse.getMsg());
+                    int code = submitResponse.getCode();
                     // Code 1 closes the screen; any other code keeps the form open after showing
                     // the server message.
                     switch (code){
@@ -201,13 +201,13 @@ public class CompleteInfoActivity extends BaseActivity {
         // the front.
         contentParmas.setLength(0);
         for (int i = 0; i < list.size(); i++) {
-            CompleteAddGroupInfoResponse.DataBean dataBean = list.get(i);
+            CompleteAddGroupInfoResponse.DataBean field = list.get(i);
             // A comma is added between values, not after the last one, e.g. ["a","b","c"] becomes
             // "a,b,c". A comma inside a value is not escaped.
             if (i<list.size()-1){
-                contentParmas.append(dataBean.getText()+",");
+                contentParmas.append(field.getText()+",");
             }else {
-                contentParmas.append(dataBean.getText());
+                contentParmas.append(field.getText());
             }
 
         }
