@@ -59,12 +59,12 @@ public class EditDescActivity extends BaseActivity {
                     return;
                 }
                 // The text checked above is the text sent, whatever is typed after the tap.
-                final String title = editValue.getText().toString();
+                final String desc = editValue.getText().toString();
                 AsyncTaskManager.getInstance(EditDescActivity.this).request(2343, new OnDataListener() {
                     @Override
                     public Object doInBackground(int requestCode, String id) throws HttpException {
                         String uid = sp.getString("loginid", "");
-                        return new SealAction(EditDescActivity.this).editDesc(uid, title);
+                        return new SealAction(EditDescActivity.this).editDesc(uid, desc);
                     }
 
                     @Override
