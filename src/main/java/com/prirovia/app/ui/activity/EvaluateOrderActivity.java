@@ -7,6 +7,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.prirovia.app.R;
 import com.prirovia.app.databinding.ActivityEvaluateOrderBinding;
@@ -67,18 +68,18 @@ public class EvaluateOrderActivity extends AppCompatActivity {
         final EvaluateOrderActivity mContext = this;
         String content = mBinding.etContent.getText().toString();
         // The rating is truncated toward zero, for example 3.5 stars is sent as 3.
-        final int value = (int) mBinding.ratingBar.getRating();
+        final int rating = (int) mBinding.ratingBar.getRating();
         AsyncTaskManager.getInstance(this).request(2343, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) throws HttpException {
                 String uid = sp.getString("loginid", "");
-                return new SealAction(mContext).evaluateOrder(uid, mOrder.getProject_id(), mOrder.getOrder_number(), value, content);
+                return new SealAction(mContext).evaluateOrder(uid, mOrder.getProject_id(), mOrder.getOrder_number(), rating, content);
             }
 
             @Override
             public void onSuccess(int requestCode, Object result) {
                 BaseResponse baseResponse = (BaseResponse) result;
-                NToast.showToast(mContext, baseResponse.getMsg(), 0);
+                NToast.showToast(mContext, baseResponse.getMsg(), Toast.LENGTH_SHORT);
                 // The screen closes only when the server returns code 1; otherwise the message is
                 // shown and the form stays open for another try.
                 if (baseResponse.getCode() == 1) {
@@ -88,7 +89,7 @@ public class EvaluateOrderActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(mContext, result.toString(), 0);
+                NToast.showToast(mContext, result.toString(), Toast.LENGTH_SHORT);
             }
         });
     }
