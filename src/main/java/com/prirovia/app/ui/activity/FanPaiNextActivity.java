@@ -2,6 +2,7 @@ package com.prirovia.app.ui.activity;
 
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prirovia.app.R;
 import com.prirovia.app.server.SealAction;
@@ -48,7 +49,7 @@ public class FanPaiNextActivity extends BaseActivity {
                 if (response != null && response.getCode() == 1) {
                     updateUI(response);
                 } else {
-                    NToast.showToast(FanPaiNextActivity.this, "请求失败", 0);
+                    NToast.showToast(FanPaiNextActivity.this, "请求失败", Toast.LENGTH_SHORT);
                 }
             }
 
