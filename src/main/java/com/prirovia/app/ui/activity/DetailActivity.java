@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -50,6 +51,7 @@ import com.prirovia.app.ui.adapter.ImagesAdapter;
 import com.prirovia.app.ui.adapter.StringAdapter;
 import com.prirovia.app.utils.Constants;
 import com.prirovia.app.utils.ShareUtil;
+import com.prirovia.app.utils.WechatShareManager;
 import com.yuyh.library.imgsel.utils.StatusBarCompat;
 
 import java.util.ArrayList;
@@ -183,12 +185,12 @@ public class DetailActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(int requestCode, Object result) {
                         ShareResponse response = (ShareResponse) result;
-                        ShareUtil.shareUrl(DetailActivity.this, response.getTitle(), response.getUrl(), response.getImage(), 0);
+                        ShareUtil.shareUrl(DetailActivity.this, response.getTitle(), response.getUrl(), response.getImage(), WechatShareManager.WECHAT_SHARE_TYPE_TALK);
                     }
 
                     @Override
                     public void onFailure(int requestCode, int state, Object result) {
-                        NToast.showToast(DetailActivity.this,result.toString(),0);
+                        NToast.showToast(DetailActivity.this,result.toString(),Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -209,12 +211,12 @@ public class DetailActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(int requestCode, Object result) {
                         ShareResponse response = (ShareResponse) result;
-                        ShareUtil.shareUrl(DetailActivity.this, response.getTitle(), response.getUrl(), response.getImage(), 0);
+                        ShareUtil.shareUrl(DetailActivity.this, response.getTitle(), response.getUrl(), response.getImage(), WechatShareManager.WECHAT_SHARE_TYPE_TALK);
                     }
 
                     @Override
                     public void onFailure(int requestCode, int state, Object result) {
-                        NToast.showToast(DetailActivity.this,result.toString(),0);
+                        NToast.showToast(DetailActivity.this,result.toString(),Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -275,16 +277,13 @@ public class DetailActivity extends AppCompatActivity {
 
         baseRecycler = findViewById(R.id.base_recycler);
         // Base, important and partner-requirement lists each use a two-column grid.
-        GridLayoutManager layoutManager = new GridLayoutManager(this,2);
-        baseRecycler.setLayoutManager(layoutManager);
+        baseRecycler.setLayoutManager(new GridLayoutManager(this,2));
 
         importantRecycler = findViewById(R.id.important_recycler);
-        GridLayoutManager layoutManager2 = new GridLayoutManager(this,2);
-        importantRecycler.setLayoutManager(layoutManager2);
+        importantRecycler.setLayoutManager(new GridLayoutManager(this,2));
 
         zoRecycler = findViewById(R.id.zo_recycler);
-        GridLayoutManager layoutManager3 = new GridLayoutManager(this,2);
-        zoRecycler.setLayoutManager(layoutManager3);
+        zoRecycler.setLayoutManager(new GridLayoutManager(this,2));
 
         nextOne = findViewById(R.id.next_one);
 
@@ -419,21 +418,19 @@ public class DetailActivity extends AppCompatActivity {
             public void onSuccess(int requestCode, Object result) {
                 UserDetailResponse response = (UserDetailResponse) result;
                 if (response.getCode() == 0) {
-                    List<String> nextUrls,currentUrls;
-                    nextUrls = new ArrayList<>();
-                    nextUrls.addAll(response.getData().getPhotos());
+                    List<String> currentUrls,nextUrls;
+                    currentUrls = new ArrayList<>();
+                    currentUrls.addAll(response.getData().getPhotos());
                     // The container holds the two stacked banners. Child 1 gets this user's
                     // photos, and child 0 gets the next user's photos so they are already loaded
                     // underneath.
-                    BGABanner next = (BGABanner) bannerLayout.getChildAt(1);
-                    BGABanner current = (BGABanner) bannerLayout.getChildAt(0);
+                    BGABanner current = (BGABanner) bannerLayout.getChildAt(1);
+                    BGABanner next = (BGABanner) bannerLayout.getChildAt(0);
 
-                    BGABanner nowBanner = next;
-                    nowBanner.setData(nextUrls,null);
+                    current.setData(currentUrls,null);
 
-                    BGABanner nowBanner2 = current;
-                    currentUrls = response.getData().getNext_photos();
-                    nowBanner2.setData(currentUrls,null);
+                    nextUrls = response.getData().getNext_photos();
+                    next.setData(nextUrls,null);
 
                     // 姓名
                     mName = response.getData().getName();
@@ -658,7 +655,7 @@ public class DetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(DetailActivity.this,result.toString(),0);
+                NToast.showToast(DetailActivity.this,result.toString(),Toast.LENGTH_SHORT);
             }
         });
     }
@@ -709,7 +706,7 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public void onSuccess(int requestCode, Object result) {
                 CollectResponse response = (CollectResponse) result;
-                NToast.showToast(DetailActivity.this,response.getMsg(),0);
+                NToast.showToast(DetailActivity.this,response.getMsg(),Toast.LENGTH_SHORT);
                 // For codes other than 1 the toast is still shown, but the heart icon keeps its
                 // previous state.
                 if (response.getCode() == 1) {
@@ -728,7 +725,7 @@ public class DetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(DetailActivity.this,result.toString(),0);
+                NToast.showToast(DetailActivity.this,result.toString(),Toast.LENGTH_SHORT);
             }
         });
     }
@@ -754,7 +751,7 @@ public class DetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(DetailActivity.this,result.toString(),0);
+                NToast.showToast(DetailActivity.this,result.toString(),Toast.LENGTH_SHORT);
             }
         });
     }
@@ -777,7 +774,7 @@ public class DetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(DetailActivity.this,result.toString(),0);
+                NToast.showToast(DetailActivity.this,result.toString(),Toast.LENGTH_SHORT);
             }
         });
     }
@@ -797,12 +794,12 @@ public class DetailActivity extends AppCompatActivity {
                 if (response.getCode() == 1) {
                     // address_id is used directly as an index into the returned list. With no
                     // saved value it falls back to the first entry (index 0).
-                    int temp = 0;
+                    int addressIndex = 0;
                     if (sp.getInt("address_id", -1) != -1) {
-                        temp = sp.getInt("address_id", -1);
+                        addressIndex = sp.getInt("address_id", -1);
                     }
-                    addressText.setText(response.getData().get(temp).getAddress());
-                    address = response.getData().get(temp).getAddress();
+                    addressText.setText(response.getData().get(addressIndex).getAddress());
+                    address = response.getData().get(addressIndex).getAddress();
                 } else if (response.getCode() == 0) {
                     addressText.setText("点击添加地址");
                 }
@@ -810,7 +807,7 @@ public class DetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(DetailActivity.this,result.toString(),0);
+                NToast.showToast(DetailActivity.this,result.toString(),Toast.LENGTH_SHORT);
             }
         });
     }
@@ -849,7 +846,7 @@ public class DetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(DetailActivity.this,result.toString(),0);
+                NToast.showToast(DetailActivity.this,result.toString(),Toast.LENGTH_SHORT);
             }
         });
     }
