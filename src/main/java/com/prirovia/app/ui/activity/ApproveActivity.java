@@ -131,42 +131,42 @@ public class ApproveActivity extends BaseActivity{
         cb8.setText(data.getAssets());
         // An item stays clickable only while its status is exactly "未认证", so anything else cannot
         // be opened again. Checkboxes are checked only for "已通过"; any other text is unchecked.
-        boolean b0 = StringUtil.isEquals("未认证",data.getIdentity());
-        boolean b1 = StringUtil.isEquals("未认证",data.getEducation());
-        boolean b2 = StringUtil.isEquals("未认证",data.getEstate());
-        boolean b3 = StringUtil.isEquals("未认证",data.getCar());
-        boolean b4 = StringUtil.isEquals("未认证",data.getInstitution());
-        boolean b5 = StringUtil.isEquals("未认证",data.getDeposit());
-        boolean b6 = StringUtil.isEquals("未认证",data.getHeight());
-        boolean b7 = StringUtil.isEquals("未认证",data.getCompany());
-        boolean b8 = StringUtil.isEquals("未认证",data.getAssets());
-        boolean b0_1 = StringUtil.isEquals("已通过",data.getIdentity());
-        boolean b1_1 = StringUtil.isEquals("已通过",data.getEducation());
-        boolean b2_1 = StringUtil.isEquals("已通过",data.getEstate());
-        boolean b3_1 = StringUtil.isEquals("已通过",data.getCar());
-        boolean b4_1 = StringUtil.isEquals("已通过",data.getInstitution());
-        boolean b5_1 = StringUtil.isEquals("已通过",data.getDeposit());
-        boolean b6_1 = StringUtil.isEquals("已通过",data.getHeight());
-        boolean b7_1 = StringUtil.isEquals("已通过",data.getCompany());
-        boolean b8_1 = StringUtil.isEquals("已通过",data.getAssets());
-        cb0.setChecked(b0_1);
-        cb1.setChecked(b1_1);
-        cb2.setChecked(b2_1);
-        cb3.setChecked(b3_1);
-        cb4.setChecked(b4_1);
-        cb5.setChecked(b5_1);
-        cb6.setChecked(b6_1);
-        cb7.setChecked(b7_1);
-        cb8.setChecked(b8_1);
-        findViewById(R.id.item0).setEnabled(b0);
-        findViewById(R.id.item1).setEnabled(b1);
-        findViewById(R.id.item2).setEnabled(b2);
-        findViewById(R.id.item3).setEnabled(b3);
-        findViewById(R.id.item4).setEnabled(b4);
-        findViewById(R.id.item5).setEnabled(b5);
-        findViewById(R.id.item6).setEnabled(b6);
-        findViewById(R.id.item7).setEnabled(b7);
-        findViewById(R.id.item8).setEnabled(b8);
+        boolean identityUnverified = StringUtil.isEquals("未认证",data.getIdentity());
+        boolean educationUnverified = StringUtil.isEquals("未认证",data.getEducation());
+        boolean estateUnverified = StringUtil.isEquals("未认证",data.getEstate());
+        boolean carUnverified = StringUtil.isEquals("未认证",data.getCar());
+        boolean institutionUnverified = StringUtil.isEquals("未认证",data.getInstitution());
+        boolean depositUnverified = StringUtil.isEquals("未认证",data.getDeposit());
+        boolean heightUnverified = StringUtil.isEquals("未认证",data.getHeight());
+        boolean companyUnverified = StringUtil.isEquals("未认证",data.getCompany());
+        boolean assetsUnverified = StringUtil.isEquals("未认证",data.getAssets());
+        boolean identityPassed = StringUtil.isEquals("已通过",data.getIdentity());
+        boolean educationPassed = StringUtil.isEquals("已通过",data.getEducation());
+        boolean estatePassed = StringUtil.isEquals("已通过",data.getEstate());
+        boolean carPassed = StringUtil.isEquals("已通过",data.getCar());
+        boolean institutionPassed = StringUtil.isEquals("已通过",data.getInstitution());
+        boolean depositPassed = StringUtil.isEquals("已通过",data.getDeposit());
+        boolean heightPassed = StringUtil.isEquals("已通过",data.getHeight());
+        boolean companyPassed = StringUtil.isEquals("已通过",data.getCompany());
+        boolean assetsPassed = StringUtil.isEquals("已通过",data.getAssets());
+        cb0.setChecked(identityPassed);
+        cb1.setChecked(educationPassed);
+        cb2.setChecked(estatePassed);
+        cb3.setChecked(carPassed);
+        cb4.setChecked(institutionPassed);
+        cb5.setChecked(depositPassed);
+        cb6.setChecked(heightPassed);
+        cb7.setChecked(companyPassed);
+        cb8.setChecked(assetsPassed);
+        findViewById(R.id.item0).setEnabled(identityUnverified);
+        findViewById(R.id.item1).setEnabled(educationUnverified);
+        findViewById(R.id.item2).setEnabled(estateUnverified);
+        findViewById(R.id.item3).setEnabled(carUnverified);
+        findViewById(R.id.item4).setEnabled(institutionUnverified);
+        findViewById(R.id.item5).setEnabled(depositUnverified);
+        findViewById(R.id.item6).setEnabled(heightUnverified);
+        findViewById(R.id.item7).setEnabled(companyUnverified);
+        findViewById(R.id.item8).setEnabled(assetsUnverified);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ApproveActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 200 reloads the status. Any other code, RESULT_OK (-1) included, leaves
         // the screen unchanged.
-        if(resultCode == 200){
+        if(resultCode == ApproveDetailActivity.RESULT_CODE){
             LoadDialog.show(this);
             request(REQUEST_CODE,true);
         }
