@@ -85,13 +85,13 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
         mContext = this;
         sp = getSharedPreferences("config", MODE_PRIVATE);
 
-        mContentView = (ViewFlipper) super.findViewById(R.id.layout_container);
-        mHeadLayout = (LinearLayout) super.findViewById(R.id.layout_head);
-        mHeadRightText = (TextView) findViewById(R.id.text_right);
-        mBtnLeft = (ImageView) super.findViewById(R.id.btn_left);
-        mBtnRight = (Button) super.findViewById(R.id.btn_right);
-        mTitle = (TextView) super.findViewById(R.id.tv_title);
-        tvleft = (TextView) super.findViewById(R.id.tvleft);
+        mContentView = super.findViewById(R.id.layout_container);
+        mHeadLayout = super.findViewById(R.id.layout_head);
+        mHeadRightText = findViewById(R.id.text_right);
+        mBtnLeft = super.findViewById(R.id.btn_left);
+        mBtnRight = super.findViewById(R.id.btn_right);
+        mTitle = super.findViewById(R.id.tv_title);
+        tvleft = super.findViewById(R.id.tvleft);
 
         // Bounds are taken from the drawable's minimum size so it has a size before it is attached
         // to a view.
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
         setContentView(v);
         // If the subclass layout has a back_btn, it finishes the screen.
         if (v.findViewById(R.id.back_btn) != null){
-            backBtn = (ImageView)v.findViewById(R.id.back_btn);
+            backBtn = v.findViewById(R.id.back_btn);
             backBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
