@@ -360,34 +360,34 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
      * Launch helpers. The target screen must read each extra under the same key and with the
      * matching type.
      */
-    public static void staticActivity(Parcelable Parcable, Class goTo, Context context) {
+    public static void staticActivity(Parcelable parcable, Class goTo, Context context) {
         Intent intent = new Intent(context, goTo);
-        intent.putExtra("parcable", Parcable);
+        intent.putExtra("parcable", parcable);
         context.startActivity(intent);
     }
 
-    public static void staticActivity(Parcelable Parcable, String Param1, Class goTo, Context context) {
+    public static void staticActivity(Parcelable parcable, String param1, Class goTo, Context context) {
         Intent intent = new Intent(context, goTo);
-        intent.putExtra("parcable", Parcable);
-        intent.putExtra("param1",Param1);
+        intent.putExtra("parcable", parcable);
+        intent.putExtra("param1",param1);
         context.startActivity(intent);
     }
 
-    public static void staticActivity2(Parcelable Parcable, Parcelable parcable2, Class goTo, Context context) {
+    public static void staticActivity2(Parcelable parcable, Parcelable parcable2, Class goTo, Context context) {
         Intent intent = new Intent(context, goTo);
-        intent.putExtra("parcable", Parcable);
+        intent.putExtra("parcable", parcable);
         intent.putExtra("parcable2", parcable2);
         context.startActivity(intent);
     }
 
-    public static void staticActivityForResult(Parcelable Parcable, Class goTo, Activity activity, int requestCode) {
+    public static void staticActivityForResult(Parcelable parcable, Class goTo, Activity activity, int requestCode) {
         Intent intent = new Intent(activity, goTo);
-        intent.putExtra("parcable", Parcable);
+        intent.putExtra("parcable", parcable);
         activity.startActivityForResult(intent, requestCode);
     }
-    public static void staticActivity2(String Param1, Class goTo, Context context) {
+    public static void staticActivity2(String param1, Class goTo, Context context) {
         Intent intent = new Intent(context, goTo);
-        intent.putExtra("param1",Param1);
+        intent.putExtra("param1",param1);
         context.startActivity(intent);
     }
     public static void staticActivity3(Class goTo, Context context) {
@@ -413,40 +413,40 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDataLi
         intent.putExtra(PARAM3,types);
         activity.startActivityForResult(intent, requestCode);
     }
-    public static void staticActivity5(String Param1,String Param2, Class goTo, Context context) {
+    public static void staticActivity5(String param1,String param2, Class goTo, Context context) {
         Intent intent = new Intent(context, goTo);
-        intent.putExtra("param1",Param1);
-        intent.putExtra("param2",Param2);
+        intent.putExtra("param1",param1);
+        intent.putExtra("param2",param2);
         context.startActivity(intent);
     }
-    public static void startActivity6(String Param1,String Param2,String Param3, Class goTo, Context context) {
+    public static void startActivity6(String param1,String param2,String param3, Class goTo, Context context) {
         Intent intent = new Intent(context, goTo);
-        intent.putExtra("param1",Param1);
-        intent.putExtra("param2",Param2);
-        intent.putExtra("param3",Param3);
+        intent.putExtra("param1",param1);
+        intent.putExtra("param2",param2);
+        intent.putExtra("param3",param3);
         context.startActivity(intent);
     }
-    public static void startActivity7(String Param1, String Param2, ArrayList<? extends Parcelable> parcableList, Class goTo, Context context) {
+    public static void startActivity7(String param1, String param2, ArrayList<? extends Parcelable> parcableList, Class goTo, Context context) {
         Intent intent = new Intent(context, goTo);
-        intent.putExtra("param1", Param1);
-        intent.putExtra("param2", Param2);
+        intent.putExtra("param1", param1);
+        intent.putExtra("param2", param2);
         intent.putParcelableArrayListExtra(PARCABLE_LIST, parcableList);
         context.startActivity(intent);
     }
-    public static void startActivity8(String Param1, String Param2,Parcelable parcable, ArrayList<? extends Parcelable> parcableList, Class goTo, Context context) {
+    public static void startActivity8(String param1, String param2,Parcelable parcable, ArrayList<? extends Parcelable> parcableList, Class goTo, Context context) {
         Intent intent = new Intent(context, goTo);
-        intent.putExtra("param1", Param1);
-        intent.putExtra("param2", Param2);
+        intent.putExtra("param1", param1);
+        intent.putExtra("param2", param2);
         intent.putExtra("parcable", parcable);
         intent.putParcelableArrayListExtra(PARCABLE_LIST, parcableList);
         context.startActivity(intent);
     }
 
-    public static void staticActivity10(Parcelable Parcable, Parcelable parcable2, String Param1, Class goTo, Context context) {
+    public static void staticActivity10(Parcelable parcable, Parcelable parcable2, String param1, Class goTo, Context context) {
         Intent intent = new Intent(context, goTo);
-        intent.putExtra("parcable", Parcable);
+        intent.putExtra("parcable", parcable);
         intent.putExtra("parcable2", parcable2);
-        intent.putExtra("param1",Param1);
+        intent.putExtra("param1",param1);
         context.startActivity(intent);
     }
 }
