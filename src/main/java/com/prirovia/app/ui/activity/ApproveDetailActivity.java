@@ -38,7 +38,7 @@ public class ApproveDetailActivity extends BaseActivity {
      * and this screen issues only one request.
      */
     private static final int CODE = 100;
-    private static final int REAUEST_CODE = 100;
+    private static final int REQUEST_CODE = 100;
 
     /**
      * Result set on the caller when the server returns code 1, so the opening screen can tell a
