@@ -215,9 +215,9 @@ public class AddressInfoActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(int requestCode, Object result) {
-                BaseResponse addAddressResponse = (BaseResponse) result;
+                BaseResponse response = (BaseResponse) result;
                 // Any other code leaves the screen open with no message shown.
-                if (addAddressResponse.getCode() == 1) {
+                if (response.getCode() == 1) {
                     finish();
                 }
 
