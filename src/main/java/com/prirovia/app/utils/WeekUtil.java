@@ -20,7 +20,6 @@ public final class WeekUtil {
 		int theYear = calendar.get(Calendar.YEAR);
 
 		for (int i = 0; i < 7; i += 1) {
-			int day;
 			String month;
 			String date;
 			String year;
@@ -33,8 +32,7 @@ public final class WeekUtil {
 			calendar.set(Calendar.YEAR, theYear);
 			calendar.add(Calendar.DATE, -i);
 
-			day = calendar.get(Calendar.MONTH) + 1;
-			month = String.valueOf(day);
+			month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 			date = String.valueOf(calendar.get(Calendar.DATE));
 			year = String.valueOf(calendar.get(Calendar.YEAR));
 
