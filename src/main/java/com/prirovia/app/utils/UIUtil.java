@@ -20,7 +20,7 @@ public class UIUtil {
 	 * either end, and ignores taps outside the dialog. The caller must still call show(); the
 	 * listener receives the picked item.
 	 */
-	public static SinglePicker getSinglePicker(Activity activity ,String title,List<String> types,SinglePicker.OnItemPickListener l){
+	public static SinglePicker getSinglePicker(Activity activity ,String title,List<String> types,SinglePicker.OnItemPickListener listener){
 		SinglePicker<String> picker = new SinglePicker<String>(activity, types);
 		picker.setTitleText(title);
 		picker.setCanceledOnTouchOutside(false);
@@ -39,7 +39,7 @@ public class UIUtil {
 		picker.setCancelTextSize(16);
 		picker.setSubmitTextSize(16);
 		picker.setGravity(Gravity.CENTER);
-		picker.setOnItemPickListener(l);
+		picker.setOnItemPickListener(listener);
 		return picker;
 	}
 	
@@ -48,7 +48,7 @@ public class UIUtil {
 	 * Same setup as getSinglePicker but for arbitrary objects, so the listener gets the element
 	 * itself and not a label string.
 	 */
-	public static SinglePicker getSinglePickerForObject(Activity activity ,String title,List types,SinglePicker.OnItemPickListener l){
+	public static SinglePicker getSinglePickerForObject(Activity activity ,String title,List types,SinglePicker.OnItemPickListener listener){
 		SinglePicker<Object> picker = new SinglePicker<Object>(activity, types);
 		picker.setTitleText(title);
 		picker.setCanceledOnTouchOutside(false);
@@ -66,18 +66,18 @@ public class UIUtil {
 		picker.setCancelTextSize(16);
 		picker.setSubmitTextSize(16);
 		picker.setGravity(Gravity.CENTER);
-		picker.setOnItemPickListener(l);
+		picker.setOnItemPickListener(listener);
 		return picker;
 	}
 
 	/**
 	 * Opens the image chooser with a square 1:1 crop producing 1080 by 1080 output. The result
-	 * comes back to the calling activity's onActivityResult under REQUEST_CODE_CHOOSE; boo toggles
+	 * comes back to the calling activity's onActivityResult under REQUEST_CODE_CHOOSE; multiSelect toggles
 	 * multi-select and max caps how many images can be picked.
 	 */
-	public static void selectPicture(Context context, int REQUEST_CODE_CHOOSE,int max,boolean boo) {
+	public static void selectPicture(Context context, int REQUEST_CODE_CHOOSE,int max,boolean multiSelect) {
 		ISListConfig config = new ISListConfig.Builder()
-				.multiSelect(boo)
+				.multiSelect(multiSelect)
 				.rememberSelected(false)
 				.btnBgColor(context.getResources().getColor(R.color.transparent))
 				.btnTextColor(context.getResources().getColor(R.color.white))
@@ -99,9 +99,9 @@ public class UIUtil {
 	 * Same as selectPicture but the caller sets the crop output size, and previous selections are
 	 * remembered across openings (rememberSelected true), unlike the other variants.
 	 */
-	public static void selectPicture2(Context context, int REQUEST_CODE_CHOOSE, int max, boolean boo,int w,int h) {
+	public static void selectPicture2(Context context, int REQUEST_CODE_CHOOSE, int max, boolean multiSelect,int w,int h) {
 		ISListConfig config = new ISListConfig.Builder()
-				.multiSelect(boo)
+				.multiSelect(multiSelect)
 				.rememberSelected(true)
 				.btnBgColor(context.getResources().getColor(R.color.transparent))
 				.btnTextColor(context.getResources().getColor(R.color.white))
@@ -123,9 +123,9 @@ public class UIUtil {
 	 * Like selectPicture2 except the previous selection is not remembered, so each opening starts
 	 * empty.
 	 */
-	public static void selectPicture3(Context context, int REQUEST_CODE_CHOOSE, int max, boolean boo,int w,int h) {
+	public static void selectPicture3(Context context, int REQUEST_CODE_CHOOSE, int max, boolean multiSelect,int w,int h) {
 		ISListConfig config = new ISListConfig.Builder()
-				.multiSelect(boo)
+				.multiSelect(multiSelect)
 				.rememberSelected(false)
 				.btnBgColor(context.getResources().getColor(R.color.transparent))
 				.btnTextColor(context.getResources().getColor(R.color.white))
@@ -147,9 +147,9 @@ public class UIUtil {
 	 * Variant whose crop ratio and output are both 1920 by 1080, a 16:9 landscape frame instead of
 	 * a square.
 	 */
-	public static void selectPicture4(Context context, int REQUEST_CODE_CHOOSE,int max,boolean boo) {
+	public static void selectPicture4(Context context, int REQUEST_CODE_CHOOSE,int max,boolean multiSelect) {
 		ISListConfig config = new ISListConfig.Builder()
-				.multiSelect(boo)
+				.multiSelect(multiSelect)
 				.rememberSelected(false)
 				.btnBgColor(context.getResources().getColor(R.color.transparent))
 				.btnTextColor(context.getResources().getColor(R.color.white))
@@ -168,23 +168,23 @@ public class UIUtil {
 	}
 
 	//按当前小时返回时段
-	public static String getCurrentTime(){
-		String time = "";
+	public static String getCurrentDayPeriod(){
+		String period = "";
 		Calendar calendar = Calendar.getInstance();
 		int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 		// Hours 8 to 12 fall here, so 7 o'clock is not included. HOUR_OF_DAY only runs 0 to 23, so
 		// the upper bound of 24 below is never reached, and 0 to 7 fall through to the last
 		// branch.
 		if(7 < hourOfDay && hourOfDay <=12){
-			time = "上午";
+			period = "上午";
 		}else if(12 < hourOfDay && hourOfDay <=18){
-			time = "下午";
+			period = "下午";
 		}else if(18 < hourOfDay && hourOfDay <=24){
-			time = "晚上";
+			period = "晚上";
 		}else{
-			time = "凌晨";
+			period = "凌晨";
 		}
-		return time;
+		return period;
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class GroupAdapter extends AbsBaseRecycleAdapter<GetGroupListResponse.Dat
             holder.loadImage(R.id.mine_header,entity.getImage())
                     .loadImage(R.id.mine_header_two,entity.getImage())
                     .setTextView(R.id.group_name,entity.getGroup_name())
-                    .setTextView(R.id.tv_time, UIUtil.getCurrentTime())
+                    .setTextView(R.id.tv_time, UIUtil.getCurrentDayPeriod())
                     .setTextView(R.id.tv_num,sp.getInt("needgroupMemberShow", 1) != 1 ? "" : show_str)
                     .setTextView(R.id.tvActTotal,entity.getA_name()+":"+entity.getB_name()+" "+entity.getNewRole())
                     .setTextView(R.id.tv_msg_num, entity.getMessage_number() >= 999 ? "999+" : String.valueOf(entity.getMessage_number()));
