@@ -386,7 +386,7 @@ public class WechatShareManager {
 			req.scene = wxSceneTimeline;
 			mWXApi.sendReq(req);
 		} catch (Exception e) {
-			NToast.showToast(mContext, "图片分享失败",0);
+			NToast.showToast(mContext, "图片分享失败",Toast.LENGTH_SHORT);
 			e.printStackTrace();
 		}
 	}
