@@ -10,28 +10,27 @@ public class NLog {
     private static boolean isDebug = false;
 
     public static void d(final String tag, final Object... messages) {
-        // Levels 3 to 6 are the android.util.Log values DEBUG, INFO, WARN and ERROR.
-        log(3, null, tag, messages);
+        log(Log.DEBUG, null, tag, messages);
     }
 
     public static void i(final String tag, final Object... messages) {
-        log(4, null, tag, messages);
+        log(Log.INFO, null, tag, messages);
     }
 
     public static void w(final String tag, final Object... messages) {
-        log(5, null, tag, messages);
+        log(Log.WARN, null, tag, messages);
     }
 
     public static void e(final Throwable throwable) {
-        log(6, throwable, null, new Object[0]);
+        log(Log.ERROR, throwable, null, new Object[0]);
     }
 
     public static void e(final String tag, final Object... messages) {
-        log(6, null, tag, messages);
+        log(Log.ERROR, null, tag, messages);
     }
 
     public static void e(final Throwable throwable, final String tag, final Object... messages) {
-        log(6, throwable, tag, messages);
+        log(Log.ERROR, throwable, tag, messages);
     }
 
     private static void log(int level, Throwable t, String tag, Object... objs) {
@@ -40,11 +39,10 @@ public class NLog {
             int length;
             if (null == t) {
                 if (null != objs && objs.length > 0) {
-                    Object[] messages = objs;
                     length = objs.length;
 
                     for (int index = 0; index < length; ++index) {
-                        Object msg = messages[index];
+                        Object msg = objs[index];
                         // Messages are joined with no separator, so d(tag, "a", 1) logs "a1", and
                         // a null element is appended as "null".
                         log = log + msg;
@@ -53,7 +51,7 @@ public class NLog {
             } else {
                 // When a throwable is given, the messages are ignored. e(Throwable) also passes a
                 // null tag.
-                log = String.format("%1$s\n%2$s", t.getMessage(), Log.getStackTraceString(t));
+                log = String.format(LOG_FORMAT, t.getMessage(), Log.getStackTraceString(t));
             }
 
             Log.println(level, tag, log);
