@@ -2,6 +2,7 @@ package com.g.gysdk.net;
 
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.g.gysdk.core.util.Base64Codec;
 import com.g.gysdk.core.util.ByteEncoder;
@@ -50,8 +51,8 @@ public class CryptoHelper {
         Map<String, String> headers = new HashMap<String, String>();
         String xsg = ("YOUR_KEY_ID" + getEncryptedSeed() + plain);
         try {
-            byte[] enc = sha256(xsg);
-            String sg = Base64Codec.encode(enc, 2);
+            byte[] digest = sha256(xsg);
+            String sg = Base64Codec.encode(digest, Base64.NO_WRAP);
             Logger.debug("signForEncrypt = " + sg);
             headers.put("X-TP", "4");
             headers.put("X-KD", "YOUR_KEY_ID");
@@ -65,18 +66,17 @@ public class CryptoHelper {
         return headers;
     }
 
-    public static CipherInputStream createCipherStream(InputStream inputStream, byte[] key, int mode) throws AesException {
+    public static CipherInputStream createCipherStream(InputStream inputStream, byte[] ivBytes, int mode) throws AesException {
         try {
             if (TextUtils.isEmpty(aesKeySeed)) {
                 aesKeySeed = generateRandomKey();
             }
             byte[] aeskey = deriveAesKey(aesKeySeed.getBytes());
             SecretKeySpec skeySpec = new SecretKeySpec(aeskey, "AES");
-            IvParameterSpec iv = new IvParameterSpec(key);
+            IvParameterSpec iv = new IvParameterSpec(ivBytes);
             Cipher cipher = Cipher.getInstance("AES/CFB128/NoPadding");
             cipher.init(mode, skeySpec, iv);
-            CipherInputStream cipherInputStream = new CipherInputStream(inputStream, cipher);
-            return cipherInputStream;
+            return new CipherInputStream(inputStream, cipher);
         } catch (Throwable e) {
             Logger.errorMessage(e.toString());
             throw new AesException("AESEncrypt exception on createCipherXXXStream", e);
@@ -91,7 +91,7 @@ public class CryptoHelper {
 
     public static byte[] deriveAesKey(byte[] seed) throws NoSuchAlgorithmException, NoSuchProviderException {
         KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return KeyDerivation.derive(seed, 32);
         } else {
             SecureRandom secureRandom;
@@ -148,7 +148,7 @@ public class CryptoHelper {
                 if (TextUtils.isEmpty(aesKeySeed)) {
                     ensureKey();
                 }
-                appKey = Base64Codec.encode(ByteMixer.mix(deriveAesKey(aesKeySeed.getBytes("UTF-8")), ByteMixer.toKey(Base64Codec.decode(publicKey.getBytes("UTF-8"), 2))), 2);
+                appKey = Base64Codec.encode(ByteMixer.mix(deriveAesKey(aesKeySeed.getBytes("UTF-8")), ByteMixer.toKey(Base64Codec.decode(publicKey.getBytes("UTF-8"), Base64.NO_WRAP))), Base64.NO_WRAP);
                 return appKey;
             }
         } catch (Throwable e) {
@@ -162,7 +162,7 @@ public class CryptoHelper {
             if (TextUtils.isEmpty(aesKeySeed)) {
                 ensureKey();
             }
-            return Base64Codec.encode(deriveAesKey(aesKeySeed.getBytes("UTF-8")), 2);
+            return Base64Codec.encode(deriveAesKey(aesKeySeed.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Throwable e) {
             Logger.error(e);
         }
