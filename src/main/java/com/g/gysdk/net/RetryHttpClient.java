@@ -66,15 +66,15 @@ public class RetryHttpClient extends BaseHttpClient {
                 return byteStream;
             }
             ByteArrayOutputStream out = null;
-            CipherInputStream cipherOut = null;
+            CipherInputStream cipherIn = null;
             ByteArrayInputStream in = null;
             try {
                 out = new ByteArrayOutputStream();
                 in = new ByteArrayInputStream(byteStream);
-                cipherOut = CryptoHelper.createCipherStream(in, KeyFormatter.format(handshake.getBytes()), Cipher.ENCRYPT_MODE);
+                cipherIn = CryptoHelper.createCipherStream(in, KeyFormatter.format(handshake.getBytes()), Cipher.ENCRYPT_MODE);
                 final byte[] buf = new byte[1024];
                 int c = 0;
-                while ((c = cipherOut.read(buf)) != -1) {
+                while ((c = cipherIn.read(buf)) != -1) {
                     out.write(buf, 0, c);
                 }
 
@@ -82,7 +82,7 @@ public class RetryHttpClient extends BaseHttpClient {
             } catch (Throwable e) {
                 Logger.errorMessage(e.getLocalizedMessage());
             } finally {
-                StreamUtils.closeQuietly(cipherOut);
+                StreamUtils.closeQuietly(cipherIn);
                 StreamUtils.closeQuietly(in);
                 StreamUtils.closeQuietly(out);
             }
@@ -140,8 +140,7 @@ public class RetryHttpClient extends BaseHttpClient {
         }
         headers.put("Content-Type", "application/json"); //告诉服务端，客户端返回的是json格式。
         headers.put("Connection", "close");
-        Map<String, String> cryHeader = CryptoHelper.buildHeaders(content);
-        headers.putAll(cryHeader);
+        headers.putAll(CryptoHelper.buildHeaders(content));
         byte[] requestBodyData = content.getBytes();
         if (cipher != null) {
             requestBodyData = cipher.encrypt(content.getBytes(), headers.get("X-SG"));
@@ -157,9 +156,9 @@ public class RetryHttpClient extends BaseHttpClient {
             return null;
         }
         while (serverTryToSwitchFlag) {
-            String primary = ServerManager.getServer(dataName);
+            String server = ServerManager.getServer(dataName);
             try {
-                final String requestUrl = String.format("%s%s", primary, apiPath);
+                final String requestUrl = String.format("%s%s", server, apiPath);
                 Logger.debug("【http request】 " + requestUrl + "\n" + content);
                 Request request = requestBuilder.headers(headers).url(requestUrl).build();
                 byte[] bodyData = GtHttpClient.getDefaultInstance().newCall(request).execute().getBody();
@@ -176,24 +175,24 @@ public class RetryHttpClient extends BaseHttpClient {
                         // 成功返回时不输出切换域名日志
                         needInterrupt = true;
                         Logger.debug("数据合法，返回结果");
-                        ServerManager.confirmServer(dataName, primary);
+                        ServerManager.confirmServer(dataName, server);
                         return resultContent;
                     } else {
                         Logger.debug("数据不合法-格式错误，重试请求");
                         errorMsg = "[GtHttp]数据不合法-没有字段data或errcode等信息";
-                        serverTryToSwitchFlag = ServerManager.switchServer(dataName, primary);
+                        serverTryToSwitchFlag = ServerManager.switchServer(dataName, server);
                     }
                 } else {
                     Logger.debug("返回为空，尝试切换域名重试请求");
-                    serverTryToSwitchFlag = ServerManager.switchServer(dataName, primary);
+                    serverTryToSwitchFlag = ServerManager.switchServer(dataName, server);
                 }
             } catch (Throwable t) {
                 Logger.debug(t);
                 if ((t instanceof IOException) || (!TextUtils.isEmpty(t.getMessage()) && t.getMessage().startsWith("http response code = "))) {
-                    serverTryToSwitchFlag = ServerManager.switchServer(dataName, primary);
+                    serverTryToSwitchFlag = ServerManager.switchServer(dataName, server);
                 } else if (t instanceof JSONException) {
                     Logger.debug("数据不合法-解析异常，重试请求");
-                    serverTryToSwitchFlag = ServerManager.switchServer(dataName, primary);
+                    serverTryToSwitchFlag = ServerManager.switchServer(dataName, server);
                     if ("gy.as".equals(dataName)) {
                         errorMsg = t.toString();
                     }
@@ -221,7 +220,7 @@ public class RetryHttpClient extends BaseHttpClient {
      * 调用异步开始
      * 将当前任务交给 TaskExecutor 执行。
      */
-    public void execute2(Runnable task) {
+    public void executeAsync(Runnable task) {
         try {
             TaskExecutor.getInstance().execute(task);
         } catch (Throwable t) {
@@ -230,7 +229,7 @@ public class RetryHttpClient extends BaseHttpClient {
     }
 
     public void postAsync(final String dataName, final String apiPath, final String content, final ResponseCallback callback) {
-        execute2(new Runnable() {
+        executeAsync(new Runnable() {
             @Override
             public void run() {
                 String responseStr = postWithRetry(dataName, apiPath, content, null, bodyCipher);
