@@ -69,27 +69,26 @@ public class WechatShareManager {
 	}
 
 	/**
-	 * Dispatches on the content's share way. wxSceneTimeline is passed straight through as the
+	 * Dispatches on the content's share way. scene is passed straight through as the
 	 * request scene, for example the WECHAT_SHARE_TYPE_TALK or WECHAT_SHARE_TYPE_FRENDS values. An
 	 * unknown way does nothing.
 	 */
-	public void shareByWebchat(ShareContent shareContent,int wxSceneTimeline){
-		int shareway =shareContent.getShareWay();
-		switch (shareway) {
+	public void shareByWebchat(ShareContent shareContent,int scene){
+		switch (shareContent.getShareWay()) {
 		case WECHAT_SHARE_WAY_TEXT:
-			shareText(shareContent,wxSceneTimeline);
+			shareText(shareContent,scene);
 			break;
 		case WECHAT_SHARE_WAY_PICTURE:
-			sharePicture(shareContent,wxSceneTimeline);
+			sharePicture(shareContent,scene);
 			break;
 		case WECHAT_SHARE_WAY_URL_PICTURE:
-			shareUrlPicture(shareContent,wxSceneTimeline);
+			shareUrlPicture(shareContent,scene);
 			break;
 		case WECHAT_SHARE_WAY_WEBPAGE:
-			shareWebPage(shareContent,wxSceneTimeline);
+			shareWebPage(shareContent,scene);
 			break;
 		case WECHAT_SHARE_WAY_VIDEO:
-			shareVideo(shareContent,wxSceneTimeline);
+			shareVideo(shareContent,scene);
 			break;
 		default:
 			break;
@@ -325,23 +324,23 @@ public class WechatShareManager {
 	/**
 	 * The text is used both as the shared text and as the message description.
 	 */
-	private void shareText(ShareContent shareContent,int wxSceneTimeline){
-        String weChatUrl = shareContent.getContent();
+	private void shareText(ShareContent shareContent,int scene){
+        String text = shareContent.getContent();
 		WXTextObject textObj = new WXTextObject();
-		textObj.text = weChatUrl;
+		textObj.text = text;
 
 		WXMediaMessage mediaMessage = new WXMediaMessage();
 		mediaMessage.mediaObject = textObj;
-		mediaMessage.description = weChatUrl;
+		mediaMessage.description = text;
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("textshare");
 		req.message = mediaMessage;
-		req.scene = wxSceneTimeline;
+		req.scene = scene;
 		mWXApi.sendReq(req);
 	}
 
-	private void sharePicture(ShareContent shareContent,int wxSceneTimeline){
+	private void sharePicture(ShareContent shareContent,int scene){
 		Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), shareContent.getPictureResource());
 		WXImageObject imgObj = new WXImageObject(bmp);
 
@@ -357,7 +356,7 @@ public class WechatShareManager {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("imgshareappdata");
 		req.message = mediaMessage;
-		req.scene = wxSceneTimeline;
+		req.scene = scene;
 		mWXApi.sendReq(req);
 	}
 
@@ -366,7 +365,7 @@ public class WechatShareManager {
 	 * ratio.
 	 */
 	private static final int THUMB_SIZE = 150;
-	private void shareUrlPicture(ShareContent shareContent,int wxSceneTimeline){
+	private void shareUrlPicture(ShareContent shareContent,int scene){
 		try {
             // decodeFile returns null for a missing or unreadable file; any exception on this path
             // is caught and shown as a share-failure toast.
@@ -383,7 +382,7 @@ public class WechatShareManager {
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = buildTransaction("imgshareappdata");
 			req.message = mediaMessage;
-			req.scene = wxSceneTimeline;
+			req.scene = scene;
 			mWXApi.sendReq(req);
 		} catch (Exception e) {
 			NToast.showToast(mContext, "图片分享失败",Toast.LENGTH_SHORT);
@@ -433,7 +432,7 @@ public class WechatShareManager {
 	 * If the drawable cannot be decoded, a toast is shown but the page is still shared, just
 	 * without a thumbnail.
 	 */
-	private void shareWebPage(ShareContent shareContent,int wxSceneTimeline){
+	private void shareWebPage(ShareContent shareContent,int scene){
 		WXWebpageObject webPage = new WXWebpageObject();
 		webPage.webpageUrl = shareContent.getURL();
 		WXMediaMessage msg = new WXMediaMessage(webPage);
@@ -450,7 +449,7 @@ public class WechatShareManager {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("webpage");
 		req.message = msg;
-		req.scene = wxSceneTimeline;
+		req.scene = scene;
 		mWXApi.sendReq(req);
 	}
 
@@ -458,7 +457,7 @@ public class WechatShareManager {
 	 * Always uses a fixed app icon as the thumbnail; title and description come from the content,
 	 * and for ShareContentVideo both are null.
 	 */
-	private void shareVideo(ShareContent shareContent,int wxSceneTimeline){
+	private void shareVideo(ShareContent shareContent,int scene){
 		WXVideoObject video = new WXVideoObject();
 		video.videoUrl = shareContent.getURL();
 
@@ -475,7 +474,7 @@ public class WechatShareManager {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("video");
 		req.message = msg;
-		req.scene = wxSceneTimeline;
+		req.scene = scene;
 		mWXApi.sendReq(req);
 	}
 
