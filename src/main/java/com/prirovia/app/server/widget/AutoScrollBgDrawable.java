@@ -75,19 +75,17 @@ public class AutoScrollBgDrawable extends BitmapDrawable {
     @Override
     public void draw(Canvas canvas) {
         if (mSrcBitmap == null) {
-            Bitmap cloudImg = getBitmap();
-
             // RGB_565 takes 2 bytes per pixel and has no alpha.
-            Bitmap ttBmp = cloudImg.copy(Bitmap.Config.RGB_565, true);
+            Bitmap rgbCopy = getBitmap().copy(Bitmap.Config.RGB_565, true);
 
-            mSrcBitmap = scaleBitmap(ttBmp);
+            mSrcBitmap = scaleBitmap(rgbCopy);
 
             // Number of tiles drawn below the first. For bounds 800 px high and a 200 px tile this
             // gives 5, which still covers the bounds while the first tile scrolls off.
             mBitmapCount = getBounds().height() / mSrcBitmap.getHeight() + 1;
 
-            if (!ttBmp.isRecycled()) {
-                ttBmp.recycle();
+            if (!rgbCopy.isRecycled()) {
+                rgbCopy.recycle();
                 System.gc();
             }
         }
