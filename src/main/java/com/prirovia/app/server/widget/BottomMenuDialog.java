@@ -66,7 +66,7 @@ public class BottomMenuDialog extends Dialog implements View.OnClickListener {
         this.setCancelable(true);
         // The dialog fills the full screen width, and its height wraps the grid and the button.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        cancelBtn = (Button) this.findViewById(R.id.cancelBtn);
+        cancelBtn = this.findViewById(R.id.cancelBtn);
         // Only the (Context, String) constructor sets cancelText. The other constructors leave it
         // null.
         cancelBtn.setText(cancelText);
@@ -83,7 +83,7 @@ public class BottomMenuDialog extends Dialog implements View.OnClickListener {
         itemModels.add(new ItemModel("微博", R.drawable.weibo));
         itemModels.add(new ItemModel("保存图片", R.drawable.baocuntupian));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         gridAdapter = new GridAdapter(getContext(), itemModels);
         recyclerView.setAdapter(gridAdapter);
