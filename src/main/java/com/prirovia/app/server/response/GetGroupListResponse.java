@@ -149,29 +149,29 @@ public class GetGroupListResponse {
          * Lightweight constructors fill only some fields. Every other field stays null, or 0 for
          * the ints.
          */
-        public DataBean(String did) {
-            id = did;
+        public DataBean(String groupId) {
+            id = groupId;
         }
 
-        public DataBean(String did, String dcate, String dName) {
-            id = did;
-            cate_id = dcate;
-            group_name = dName;
+        public DataBean(String groupId, String cateId, String groupName) {
+            id = groupId;
+            cate_id = cateId;
+            group_name = groupName;
         }
 
         /**
          * Argument order maps to id, cate_id, image, group_name, a_name, b_name, rolea, roleb, in
          * that order.
          */
-        public DataBean(String did, String dcate, String dimage, String dname, String dca, String dcb, String daa, String dab) {
-            id = did;
-            cate_id = dcate;
-            image = dimage;
-            group_name = dname;
-            a_name = dca;
-            b_name = dcb;
-            rolea = daa;
-            roleb = dab;
+        public DataBean(String groupId, String cateId, String groupImage, String groupName, String aName, String bName, String roleA, String roleB) {
+            id = groupId;
+            cate_id = cateId;
+            image = groupImage;
+            group_name = groupName;
+            a_name = aName;
+            b_name = bName;
+            rolea = roleA;
+            roleb = roleB;
         }
 
         /**
