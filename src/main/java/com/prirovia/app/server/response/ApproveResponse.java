@@ -70,12 +70,8 @@ public class ApproveResponse {
             return Estate;
         }
 
-        /**
-         * The parameter name differs from the field, but the value is stored in Estate and read
-         * back by getEstate.
-         */
-        public void setEstate(String Income) {
-            this.Estate = Income;
+        public void setEstate(String Estate) {
+            this.Estate = Estate;
         }
 
         public String getIdentity() {
