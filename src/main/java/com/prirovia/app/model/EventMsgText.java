@@ -7,8 +7,8 @@ public class EventMsgText {
      */
     public int type;//type == 0 修改姓名 type == 1 修改身高 type == 2 修改体重 type == 3 修改描述 4 修改qq 5 修改wx
 
-    public EventMsgText(String s, int type) {
-        this.value = s;
+    public EventMsgText(String value, int type) {
+        this.value = value;
         this.type = type;
     }
 }
