@@ -369,14 +369,14 @@ public class WechatShareManager {
 		try {
             // decodeFile returns null for a missing or unreadable file; any exception on this path
             // is caught and shown as a share-failure toast.
-            Bitmap scaledBitmap = BitmapUtil.compressImage(BitmapFactory.decodeFile(shareContent.getFilePath()),32);
-			WXImageObject imgObj = new WXImageObject(scaledBitmap);
+            Bitmap compressedBitmap = BitmapUtil.compressImage(BitmapFactory.decodeFile(shareContent.getFilePath()),32);
+			WXImageObject imgObj = new WXImageObject(compressedBitmap);
 
 			WXMediaMessage mediaMessage = new WXMediaMessage();
 			mediaMessage.mediaObject = imgObj;
 
-			Bitmap thumbBmp = Bitmap.createScaledBitmap(scaledBitmap, THUMB_SIZE, THUMB_SIZE, true);
-			scaledBitmap.recycle();
+			Bitmap thumbBmp = Bitmap.createScaledBitmap(compressedBitmap, THUMB_SIZE, THUMB_SIZE, true);
+			compressedBitmap.recycle();
 			mediaMessage.thumbData = bmpToByteArray(thumbBmp, false);
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -395,35 +395,35 @@ public class WechatShareManager {
 	 * 400 by 400, then encodes it as JPEG at quality 100.
 	 */
 	public static byte[] bmpToByteArray2(Bitmap bmp, boolean needRecycle) {
-		int i;
-		int j;
+		int width;
+		int height;
 		if (bmp.getHeight() > bmp.getWidth()) {
-			i = bmp.getWidth();
-			j = bmp.getWidth();
+			width = bmp.getWidth();
+			height = bmp.getWidth();
 		} else {
-			i = bmp.getHeight();
-			j = bmp.getHeight();
+			width = bmp.getHeight();
+			height = bmp.getHeight();
 		}
 
-		Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.RGB_565);
-		Canvas localCanvas = new Canvas(localBitmap);
+		Bitmap square = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+		Canvas canvas = new Canvas(square);
 
 		while (true) {
-			localCanvas.drawBitmap(bmp, new Rect(0, 0, i, j),
-					new Rect(0, 0, i, j), null);
+			canvas.drawBitmap(bmp, new Rect(0, 0, width, height),
+					new Rect(0, 0, width, height), null);
 			if (needRecycle)
 				bmp.recycle();
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-			localBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-					localByteArrayOutputStream);
-			localBitmap.recycle();
-			byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			square.compress(Bitmap.CompressFormat.JPEG, 100,
+					output);
+			square.recycle();
+			byte[] result = output.toByteArray();
 			try {
-				localByteArrayOutputStream.close();
-				return arrayOfByte;
+				output.close();
+				return result;
 			} catch (Exception e) {
-				i = bmp.getHeight();
-				j = bmp.getHeight();
+				width = bmp.getHeight();
+				height = bmp.getHeight();
 			}
 		}
 	}
