@@ -72,10 +72,10 @@ public class UIUtil {
 
 	/**
 	 * Opens the image chooser with a square 1:1 crop producing 1080 by 1080 output. The result
-	 * comes back to the calling activity's onActivityResult under REQUEST_CODE_CHOOSE; multiSelect toggles
+	 * comes back to the calling activity's onActivityResult under requestCode; multiSelect toggles
 	 * multi-select and max caps how many images can be picked.
 	 */
-	public static void selectPicture(Context context, int REQUEST_CODE_CHOOSE,int max,boolean multiSelect) {
+	public static void selectPicture(Context context, int requestCode,int max,boolean multiSelect) {
 		ISListConfig config = new ISListConfig.Builder()
 				.multiSelect(multiSelect)
 				.rememberSelected(false)
@@ -92,14 +92,14 @@ public class UIUtil {
 				.maxNum(max)
 				.build();
 
-		ISNav.getInstance().toListActivity(context, config, REQUEST_CODE_CHOOSE);
+		ISNav.getInstance().toListActivity(context, config, requestCode);
 	}
 
 	/**
 	 * Same as selectPicture but the caller sets the crop output size, and previous selections are
 	 * remembered across openings (rememberSelected true), unlike the other variants.
 	 */
-	public static void selectPicture2(Context context, int REQUEST_CODE_CHOOSE, int max, boolean multiSelect,int w,int h) {
+	public static void selectPicture2(Context context, int requestCode, int max, boolean multiSelect,int w,int h) {
 		ISListConfig config = new ISListConfig.Builder()
 				.multiSelect(multiSelect)
 				.rememberSelected(true)
@@ -116,14 +116,14 @@ public class UIUtil {
 				.maxNum(max)
 				.build();
 
-		ISNav.getInstance().toListActivity(context, config, REQUEST_CODE_CHOOSE);
+		ISNav.getInstance().toListActivity(context, config, requestCode);
 	}
 
 	/**
 	 * Like selectPicture2 except the previous selection is not remembered, so each opening starts
 	 * empty.
 	 */
-	public static void selectPicture3(Context context, int REQUEST_CODE_CHOOSE, int max, boolean multiSelect,int w,int h) {
+	public static void selectPicture3(Context context, int requestCode, int max, boolean multiSelect,int w,int h) {
 		ISListConfig config = new ISListConfig.Builder()
 				.multiSelect(multiSelect)
 				.rememberSelected(false)
@@ -140,14 +140,14 @@ public class UIUtil {
 				.maxNum(max)
 				.build();
 
-		ISNav.getInstance().toListActivity(context, config, REQUEST_CODE_CHOOSE);
+		ISNav.getInstance().toListActivity(context, config, requestCode);
 	}
 
 	/**
 	 * Variant whose crop ratio and output are both 1920 by 1080, a 16:9 landscape frame instead of
 	 * a square.
 	 */
-	public static void selectPicture4(Context context, int REQUEST_CODE_CHOOSE,int max,boolean multiSelect) {
+	public static void selectPicture4(Context context, int requestCode,int max,boolean multiSelect) {
 		ISListConfig config = new ISListConfig.Builder()
 				.multiSelect(multiSelect)
 				.rememberSelected(false)
@@ -164,7 +164,7 @@ public class UIUtil {
 				.maxNum(max)
 				.build();
 
-		ISNav.getInstance().toListActivity(context, config, REQUEST_CODE_CHOOSE);
+		ISNav.getInstance().toListActivity(context, config, requestCode);
 	}
 
 	//按当前小时返回时段
