@@ -19,7 +19,7 @@ public class AgreeFriendsRequest {
         return id;
     }
 
-    public void setFriendId(String friend_id) {
-        this.id = friend_id;
+    public void setFriendId(String friendId) {
+        this.id = friendId;
     }
 }
