@@ -61,16 +61,16 @@ public class RetryHttpClient extends BaseHttpClient {
 
     private final BodyCipher bodyCipher = new BodyCipher() {
         @Override
-        public byte[] encrypt(byte[] byteStream, String handshake) {
+        public byte[] encrypt(byte[] body, String handshake) {
             if (TextUtils.isEmpty(handshake)) {
-                return byteStream;
+                return body;
             }
             ByteArrayOutputStream out = null;
             CipherInputStream cipherIn = null;
             ByteArrayInputStream in = null;
             try {
                 out = new ByteArrayOutputStream();
-                in = new ByteArrayInputStream(byteStream);
+                in = new ByteArrayInputStream(body);
                 cipherIn = CryptoHelper.createCipherStream(in, KeyFormatter.format(handshake.getBytes()), Cipher.ENCRYPT_MODE);
                 final byte[] buf = new byte[1024];
                 int c = 0;
@@ -90,15 +90,15 @@ public class RetryHttpClient extends BaseHttpClient {
         }
 
         @Override
-        public byte[] decrypt(byte[] byteStream, String handshake) {
+        public byte[] decrypt(byte[] body, String handshake) {
             if (TextUtils.isEmpty(handshake)) {
-                return byteStream;
+                return body;
             }
             CipherInputStream cipherIn = null;
             ByteArrayOutputStream out = null;
             ByteArrayInputStream in = null;
             try {
-                in = new ByteArrayInputStream(byteStream);
+                in = new ByteArrayInputStream(body);
                 cipherIn = CryptoHelper.createCipherStream(in, KeyFormatter.format(handshake.getBytes()), Cipher.DECRYPT_MODE);
 
                 out = new ByteArrayOutputStream();
