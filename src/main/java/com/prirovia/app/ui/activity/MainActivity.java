@@ -396,11 +396,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         //一个小的布局文件
         List<View> views = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
-            View view1 = View.inflate(this, R.layout.viewflter_lay, null);
-            ImageView viewById = view1.findViewById(R.id.mine_header);
-            TextView textView = view1.findViewById(R.id.tv1);
+            View row = View.inflate(this, R.layout.viewflter_lay, null);
+            ImageView header = row.findViewById(R.id.mine_header);
+            TextView textView = row.findViewById(R.id.tv1);
             textView.setText(data.get(i).getContent());
-            views.add(view1);
+            views.add(row);
         }
         upView.setViews(views);
         commonHeaderView.setUpFilterView(upView);
@@ -415,23 +415,23 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void initViews() {
         commonHeaderView = findViewById(R.id.commonHeaderView);
         //获取找到每个tab的按钮和布局
-        RelativeLayout mChatsTabLayout = (RelativeLayout) findViewById(R.id.seal_chat);
-        RelativeLayout mContactTabLayout = (RelativeLayout) findViewById(R.id.seal_contact_list);
-        RelativeLayout mFindTabLayout = (RelativeLayout) findViewById(R.id.seal_find);
-        RelativeLayout mMeTabLayout = (RelativeLayout) findViewById(R.id.seal_me);
-        mImageChats = (ImageView) findViewById(R.id.tab_img_chats);
-        mImageContact = (ImageView) findViewById(R.id.tab_img_contact);
-        mImageFind = (ImageView) findViewById(R.id.tab_img_find);
-        mImageMe = (ImageView) findViewById(R.id.tab_img_me);
-        mTextChats = (TextView) findViewById(R.id.tab_text_chats);
-        mTextContact = (TextView) findViewById(R.id.tab_text_contact);
-        mTextFind = (TextView) findViewById(R.id.tab_text_find);
-        mTextMe = (TextView) findViewById(R.id.tab_text_me);
-        mMineRed = (ImageView) findViewById(R.id.mine_red);
-        moreImage = (ImageView) findViewById(R.id.seal_more);
-        mSearchImageView = (ImageView) findViewById(R.id.ac_iv_search);
-        tvMessageCount = (TextView) findViewById(R.id.tvMessageCount);
-        tvOrderCount = (TextView) findViewById(R.id.tvOrderCount);
+        RelativeLayout mChatsTabLayout = findViewById(R.id.seal_chat);
+        RelativeLayout mContactTabLayout = findViewById(R.id.seal_contact_list);
+        RelativeLayout mFindTabLayout = findViewById(R.id.seal_find);
+        RelativeLayout mMeTabLayout = findViewById(R.id.seal_me);
+        mImageChats = findViewById(R.id.tab_img_chats);
+        mImageContact = findViewById(R.id.tab_img_contact);
+        mImageFind = findViewById(R.id.tab_img_find);
+        mImageMe = findViewById(R.id.tab_img_me);
+        mTextChats = findViewById(R.id.tab_text_chats);
+        mTextContact = findViewById(R.id.tab_text_contact);
+        mTextFind = findViewById(R.id.tab_text_find);
+        mTextMe = findViewById(R.id.tab_text_me);
+        mMineRed = findViewById(R.id.mine_red);
+        moreImage = findViewById(R.id.seal_more);
+        mSearchImageView = findViewById(R.id.ac_iv_search);
+        tvMessageCount = findViewById(R.id.tvMessageCount);
+        tvOrderCount = findViewById(R.id.tvOrderCount);
 
         mChatsTabLayout.setOnClickListener(this);
         mContactTabLayout.setOnClickListener(this);
@@ -443,9 +443,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     private void initMainViewPager() {
-        mViewPager = (ViewPager) findViewById(R.id.main_viewpager);
+        mViewPager = findViewById(R.id.main_viewpager);
 
-        mUnreadNumView = (DragPointView) findViewById(R.id.seal_num);
+        mUnreadNumView = findViewById(R.id.seal_num);
         mUnreadNumView.setOnClickListener(this);
         mUnreadNumView.setDragListencer(this);
         // Page order here fixes the tab indices used everywhere else: 0 home, 1 message list, 2
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
