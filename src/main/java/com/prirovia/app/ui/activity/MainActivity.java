@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 }
                 break;
             case CHECK_VERSION_UPDATE:
-                handUpdate((CheckVersionResponse) result);
+                handleUpdate((CheckVersionResponse) result);
                 break;
             // Token login caches the server token and user id, then immediately asks for a fresh
             // token while the profile is written to preferences.
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             // The advert is held back while the update dialog is showing, so the two dialogs never
             // stack.
             if (updateDialog == null || !updateDialog.isShowing()) {
-                checkAdvertasement();
+                checkAdvertisement();
             }
         }
     }
@@ -345,16 +345,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * A null response shows nothing at all. Code 1 shows the update dialog when a newer version
      * exists; otherwise, and for every other code, the pending advert is shown instead.
      */
-    private void handUpdate(CheckVersionResponse response) {
+    private void handleUpdate(CheckVersionResponse response) {
         if (response != null) {
             switch (response.getCode()) {
                 case 1:  //有新版本
                     if (!checkUpdateVersion(response)) {
-                        checkAdvertasement();
+                        checkAdvertisement();
                     }
                     break;
                 default:
-                    checkAdvertasement();
+                    checkAdvertisement();
                     break;
             }
         }
@@ -771,7 +771,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * The advert is shown once: after display its three preference keys are blanked, so the check
      * fails until a new login saves another advert.
      */
-    private void checkAdvertasement() {
+    private void checkAdvertisement() {
         String img = sp.getString("loginAdvertImage", "");
         String adUrl = sp.getString("loginAdvertUrl", "");
         String title = sp.getString("loginAdvertTitle", "");
