@@ -71,12 +71,12 @@ public class ImportQuestion3Activity extends BaseActivity {
         // The length must equal the number of keys in base and the number of branches in
         // initQuestion, which is nine each.
         flags = new boolean[9];
-        title = (TextView) findViewById(R.id.question_title);
-        tip = (TextView) findViewById(R.id.question_tip);
-        list = (LinearLayout) findViewById(R.id.list);
-        scrollView = (ScrollView) findViewById(R.id.scroll);
+        title = findViewById(R.id.question_title);
+        tip = findViewById(R.id.question_tip);
+        list = findViewById(R.id.list);
+        scrollView = findViewById(R.id.scroll);
         list.setVerticalScrollBarEnabled(true);
-        mNext_btn = (TextView) findViewById(R.id.next_btn);
+        mNext_btn = findViewById(R.id.next_btn);
         base = new String[]{"yq_car", "yq_house", "yq_marital", "yq_age", "yq_length", "yq_shape", "yq_income", "yq_education", "yq_live"};
         mNext_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,8 +122,8 @@ public class ImportQuestion3Activity extends BaseActivity {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) {
-                String faceboodId = sp.getString("loginid", "");
-                return new SealAction(ImportQuestion3Activity.this).getUserCoupleData(faceboodId, type);
+                String loginId = sp.getString("loginid", "");
+                return new SealAction(ImportQuestion3Activity.this).getUserCoupleData(loginId, type);
             }
 
             @Override
@@ -174,8 +174,8 @@ public class ImportQuestion3Activity extends BaseActivity {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) {
-                String faceboodId = sp.getString("loginid", "");
-                return new SealAction(ImportQuestion3Activity.this).getUserQuestionData(faceboodId, type, name);
+                String loginId = sp.getString("loginid", "");
+                return new SealAction(ImportQuestion3Activity.this).getUserQuestionData(loginId, type, name);
             }
 
             @Override
@@ -209,7 +209,7 @@ public class ImportQuestion3Activity extends BaseActivity {
             button.setTextColor(Color.parseColor("#93969B"));
             button.setBackgroundResource(R.drawable.question_btn);
             button.setText(response.getData().get(i));
-            int finalI = i;
+            int answerIndex = i;
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -219,7 +219,7 @@ public class ImportQuestion3Activity extends BaseActivity {
                         isCheck = true;
                         button.setTextColor(Color.parseColor("#EEE0BA"));
                         button.setBackgroundResource(R.drawable.question_btn_click);
-                        updateUserData(name, response.getData().get(finalI));
+                        updateUserData(name, response.getData().get(answerIndex));
                     }
                 }
             });
@@ -246,8 +246,8 @@ public class ImportQuestion3Activity extends BaseActivity {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) {
-                String faceboodId = sp.getString("loginid", "");
-                return new SealAction(ImportQuestion3Activity.this).updateUserData(faceboodId, type, key, value);
+                String loginId = sp.getString("loginid", "");
+                return new SealAction(ImportQuestion3Activity.this).updateUserData(loginId, type, key, value);
             }
 
             @Override

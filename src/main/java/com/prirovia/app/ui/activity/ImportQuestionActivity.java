@@ -75,12 +75,12 @@ public class ImportQuestionActivity extends BaseActivity {
     private void initView() {
         // The size must equal nameList.size(), which is fourteen.
         flags = new boolean[14];
-        title = (TextView) findViewById(R.id.question_title);
-        tip = (TextView) findViewById(R.id.question_tip);
-        list = (LinearLayout) findViewById(R.id.list);
-        scrollView = (ScrollView) findViewById(R.id.scroll);
+        title = findViewById(R.id.question_title);
+        tip = findViewById(R.id.question_tip);
+        list = findViewById(R.id.list);
+        scrollView = findViewById(R.id.scroll);
         list.setVerticalScrollBarEnabled(true);
-        mNext_btn = (TextView) findViewById(R.id.next_btn);
+        mNext_btn = findViewById(R.id.next_btn);
         mNext_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,8 +120,8 @@ public class ImportQuestionActivity extends BaseActivity {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) {
-                String faceboodId = sp.getString("loginid", "");
-                return new SealAction(ImportQuestionActivity.this).getUserImportantData(faceboodId, type);
+                String loginId = sp.getString("loginid", "");
+                return new SealAction(ImportQuestionActivity.this).getUserImportantData(loginId, type);
             }
 
             @Override
@@ -133,10 +133,10 @@ public class ImportQuestionActivity extends BaseActivity {
                         if (isInit) {
                             // 按字段是否已填写恢复答题进度
                             for (int i = 0; i < nameList.size(); i++) {
-                                String filed = nameList.get(i);
+                                String fieldName = nameList.get(i);
                                 // A missing field, or one that is not a String, throws. The catch
                                 // below then skips initQuestion, so no question is shown.
-                                Field f = data.getClass().getDeclaredField(filed);
+                                Field f = data.getClass().getDeclaredField(fieldName);
                                 f.setAccessible(true);
                                 String value = (String) f.get(data);
                                 flags[i] = !TextUtils.isEmpty(value);
@@ -207,8 +207,8 @@ public class ImportQuestionActivity extends BaseActivity {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) {
-                String faceboodId = sp.getString("loginid", "");
-                return new SealAction(ImportQuestionActivity.this).getUserQuestionData(faceboodId, type, name);
+                String loginId = sp.getString("loginid", "");
+                return new SealAction(ImportQuestionActivity.this).getUserQuestionData(loginId, type, name);
             }
 
             @Override
@@ -242,7 +242,7 @@ public class ImportQuestionActivity extends BaseActivity {
             button.setTextColor(Color.parseColor("#93969B"));
             button.setBackgroundResource(R.drawable.question_btn);
             button.setText(response.getData().get(i));
-            int finalI = i;
+            int answerIndex = i;
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -251,7 +251,7 @@ public class ImportQuestionActivity extends BaseActivity {
                         isCheck = true;
                         button.setTextColor(Color.parseColor("#EEE0BA"));
                         button.setBackgroundResource(R.drawable.question_btn_click);
-                        updateUserData(name, response.getData().get(finalI));
+                        updateUserData(name, response.getData().get(answerIndex));
                     }
                 }
             });
@@ -275,8 +275,8 @@ public class ImportQuestionActivity extends BaseActivity {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
             public Object doInBackground(int requestCode, String id) {
-                String faceboodId = sp.getString("loginid", "");
-                return new SealAction(ImportQuestionActivity.this).updateUserData(faceboodId, type, key, value);
+                String loginId = sp.getString("loginid", "");
+                return new SealAction(ImportQuestionActivity.this).updateUserData(loginId, type, key, value);
             }
 
             @Override
