@@ -78,7 +78,7 @@ public class InfoEditActivity extends BaseActivity{
     private void getSectionKeys(String key) {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String result) {
+            public Object doInBackground(int requestCode, String id) {
                 return new SealAction(InfoEditActivity.this).getUserDataAllB(sp.getString("loginid", ""), type);
             }
 
@@ -148,7 +148,7 @@ public class InfoEditActivity extends BaseActivity{
         // the code is not used to tell responses apart.
         AsyncTaskManager.getInstance(this).request(251,true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String result) {
+            public Object doInBackground(int requestCode, String id) {
                 String uid = sp.getString("loginid","");
                 return new SealAction(InfoEditActivity.this).getUserQuestionData(uid,type,name);
             }
@@ -178,9 +178,9 @@ public class InfoEditActivity extends BaseActivity{
         list.removeAllViews();
         title.setText(bean.getData().get(0));
         tip.setText(bean.getData().get(1));
-        // Stays 0 when nothing matches; since the loop starts at 2, i == buttonTop is then never
+        // Stays 0 when nothing matches; since the loop starts at 2, i == selectedIndex is then never
         // true and no scroll is posted.
-        int buttonTop = 0;
+        int selectedIndex = 0;
         for (int i= 2;i < bean.getData().size();i++){
             Button button = new Button(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -193,18 +193,18 @@ public class InfoEditActivity extends BaseActivity{
             // mValue may be null; equals on the option string then returns false rather than
             // throwing.
             if (bean.getData().get(i).equals(mValue)){
-                buttonTop = i;
+                selectedIndex = i;
                 button.setTextColor(Color.parseColor("#EEE0BA"));
                 button.setBackgroundResource(R.drawable.question_btn_click);
             }
-            int finalI = i;
+            int optionIndex = i;
             // The current value gets no click listener, so tapping it does not send an unchanged
             // value to the server.
             if (!bean.getData().get(i).equals(mValue)){
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        updateUserData(name, bean.getData().get(finalI));
+                        updateUserData(name, bean.getData().get(optionIndex));
                     }
                 });
             }
@@ -212,7 +212,7 @@ public class InfoEditActivity extends BaseActivity{
             // The 100 ms delay gives layout a chance to run so getTop is non-zero; the offset then
             // places the button about a third of the screen height from the top, for example a
             // 1800 px view gives getTop minus 1200.
-            if (i == buttonTop){
+            if (i == selectedIndex){
                 // scroll the selected option into view once it has been laid out
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -227,7 +227,7 @@ public class InfoEditActivity extends BaseActivity{
     private void updateUserData(String name,String value){
         AsyncTaskManager.getInstance(this).request(251,true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String result) {
+            public Object doInBackground(int requestCode, String id) {
                 String uid = sp.getString("loginid","");
                 return new SealAction(InfoEditActivity.this).updateUserData(uid,type,name,value);
             }

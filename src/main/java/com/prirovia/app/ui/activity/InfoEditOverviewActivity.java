@@ -61,7 +61,7 @@ public class InfoEditOverviewActivity extends BaseActivity{
     private void getUserBaseData(){
         AsyncTaskManager.getInstance(this).request(251,true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String result) {
+            public Object doInBackground(int requestCode, String id) {
                 String uid = sp.getString("loginid","");
                 return new SealAction(InfoEditOverviewActivity.this).getUserDataAll(uid,type);
             }
@@ -101,23 +101,22 @@ public class InfoEditOverviewActivity extends BaseActivity{
             button.setLayoutParams(layoutParams);
             button.setTextColor(Color.parseColor("#93969B"));
             button.setText(keyValues.get(i).getValue());
-            int finalI = i;
+            int itemIndex = i;
             // Passes the item's displayed text as "value"; InfoEditActivity takes the part after
             // the full-width colon as the current choice.
             button.setOnClickListener(v -> startActivity(new Intent(this,InfoEditActivity.class)
                     .putExtra("type",type)
-                    .putExtra("key",keyValues.get(finalI).getKey())
-                    .putExtra("value",keyValues.get(finalI).getValue())));
+                    .putExtra("key",keyValues.get(itemIndex).getKey())
+                    .putExtra("value",keyValues.get(itemIndex).getValue())));
             button.setTextColor(Color.parseColor("#EEE0BA"));
             button.setBackgroundResource(R.drawable.question_btn_click);
             list.addView(button);
-            Button finalButton = button;
             // One scroll is posted per button, and each runs after 100 ms, so the last button's
             // scroll is the one that ends up applied.
             list.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scroll.smoothScrollTo(0,finalButton.getTop()-(scroll.getHeight()/3*2));
+                    scroll.smoothScrollTo(0,button.getTop()-(scroll.getHeight()/3*2));
                 }
             },100);
         }
