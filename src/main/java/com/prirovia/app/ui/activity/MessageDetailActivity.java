@@ -169,7 +169,7 @@ public class MessageDetailActivity extends AppCompatActivity {
                     case 3://见面
                         AsyncTaskManager.getInstance(MessageDetailActivity.this).request(251, true, new OnDataListener() {
                             @Override
-                            public Object doInBackground(int requestCode, String message) {
+                            public Object doInBackground(int requestCode, String id) {
                                 String loginId = sp.getString("loginid", "");
                                 return new SealAction(MessageDetailActivity.this).checkMeet(loginId,mImId);
                             }
@@ -271,7 +271,7 @@ public class MessageDetailActivity extends AppCompatActivity {
     private void getPhoneNum() {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String message) {
+            public Object doInBackground(int requestCode, String id) {
                 String loginId = sp.getString("loginid", "");
                 return new SealAction(MessageDetailActivity.this).callPhone(loginId,mImId,mProjectId);
             }
@@ -298,7 +298,7 @@ public class MessageDetailActivity extends AppCompatActivity {
     private void getExtMenu() {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String message) {
+            public Object doInBackground(int requestCode, String id) {
                 String loginId = sp.getString("loginid", "");
                 return new SealAction(MessageDetailActivity.this).getExtMenu(loginId,mImId,mProjectId);
             }
@@ -343,7 +343,7 @@ public class MessageDetailActivity extends AppCompatActivity {
             String addressId=data.getStringExtra("addressId");
             AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
                 @Override
-                public Object doInBackground(int requestCode, String message) {
+                public Object doInBackground(int requestCode, String id) {
                     String loginId = sp.getString("loginid", "");
                     return new SealAction(MessageDetailActivity.this).setMeetAddress(loginId,mImId,addressId);
                 }
@@ -365,7 +365,7 @@ public class MessageDetailActivity extends AppCompatActivity {
             String date=data.getStringExtra("date");
             AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
                 @Override
-                public Object doInBackground(int requestCode, String message) {
+                public Object doInBackground(int requestCode, String id) {
                     String loginId = sp.getString("loginid", "");
                     return new SealAction(MessageDetailActivity.this).setMeetTime(loginId,mImId,date);
                 }
@@ -429,7 +429,7 @@ public class MessageDetailActivity extends AppCompatActivity {
     private void addOrder() {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String message) {
+            public Object doInBackground(int requestCode, String id) {
                 String loginId = sp.getString("loginid", "");
                 return new SealAction(MessageDetailActivity.this).addOrder(loginId,mProjectId,mImId);
             }
@@ -465,7 +465,7 @@ public class MessageDetailActivity extends AppCompatActivity {
         // The result of the offline notice is ignored; failure is silent.
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String message) {
+            public Object doInBackground(int requestCode, String id) {
                 String loginId = sp.getString("loginid", "");
                 return new SealAction(MessageDetailActivity.this).notOnline(loginId,mImId);
             }
@@ -496,7 +496,7 @@ public class MessageDetailActivity extends AppCompatActivity {
 
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String message) {
+            public Object doInBackground(int requestCode, String id) {
                 String loginId = sp.getString("loginid", "");
                 return new SealAction(MessageDetailActivity.this).sendMessage(loginId,mImId,mProjectId,"2",msg);
             }
@@ -532,7 +532,7 @@ public class MessageDetailActivity extends AppCompatActivity {
         String userId = sp.getString("loginid", "");
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String message) {
+            public Object doInBackground(int requestCode, String id) {
                 return new SealAction(MessageDetailActivity.this).getUserMessageList(userId,mImId);
             }
 
@@ -634,7 +634,7 @@ public class MessageDetailActivity extends AppCompatActivity {
             public void callback(int selectIndex) {
                 AsyncTaskManager.getInstance(MessageDetailActivity.this).request(251, true, new OnDataListener() {
                     @Override
-                    public Object doInBackground(int requestCode, String message) {
+                    public Object doInBackground(int requestCode, String id) {
                         String loginId = sp.getString("loginid", "");
                         int status;
                         // The dialog's left button (index 0) is "reject" and sends status 2, the
@@ -670,7 +670,7 @@ public class MessageDetailActivity extends AppCompatActivity {
     private void requestWeChat(){
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String message) {
+            public Object doInBackground(int requestCode, String id) {
                 String loginId = sp.getString("loginid", "");
                 return new SealAction(MessageDetailActivity.this).requestWeChat(loginId,mImId,mProjectId);
             }
@@ -699,7 +699,7 @@ public class MessageDetailActivity extends AppCompatActivity {
     private void cancelWeChat() {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String message) {
+            public Object doInBackground(int requestCode, String id) {
                 String loginId = sp.getString("loginid", "");
                 return new SealAction(MessageDetailActivity.this).cancelWeChat(loginId,mImId,mProjectId);
             }
@@ -721,7 +721,7 @@ public class MessageDetailActivity extends AppCompatActivity {
     private void lookWeChat() {
         AsyncTaskManager.getInstance(this).request(251, true, new OnDataListener() {
             @Override
-            public Object doInBackground(int requestCode, String message) {
+            public Object doInBackground(int requestCode, String id) {
                 String loginId = sp.getString("loginid", "");
                 return new SealAction(MessageDetailActivity.this).lookWeChat(loginId,mImId,mProjectId);
             }
