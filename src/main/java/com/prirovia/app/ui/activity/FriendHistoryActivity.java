@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -57,9 +58,9 @@ public class FriendHistoryActivity extends BaseActivity {
     }
 
     private void initView() {
-        recommendRecycler = (RecyclerView) findViewById(R.id.recommendRecycler);
-        delBtn = (ImageView) findViewById(R.id.del_btn);
-        mSrl = (SmartRefreshLayout) findViewById(R.id.srl);
+        recommendRecycler = findViewById(R.id.recommendRecycler);
+        delBtn = findViewById(R.id.del_btn);
+        mSrl = findViewById(R.id.srl);
         mSrl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -136,7 +137,7 @@ public class FriendHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(FriendHistoryActivity.this, result.toString(), 0);
+                NToast.showToast(FriendHistoryActivity.this, result.toString(), Toast.LENGTH_SHORT);
                 endFailedLoad();
             }
         });
@@ -170,16 +171,16 @@ public class FriendHistoryActivity extends BaseActivity {
         });
         mAdapter.setOnItemLongClickListener(new NewPeopleAdapter.OnItemClickLitener() {
             @Override
-            public void OnItemClick(View view, int positon) {
+            public void OnItemClick(View view, int position) {
                 // Button index 1 ("删除") deletes the entry, and index 0 ("取消") does nothing.
                 DialogFactory.createTwoBtnDialog(FriendHistoryActivity.this, "是否删除当前记录", "取消", "删除").setClickContentCallback(new TwoButtonDialog.ClickContentCallback() {
                     @Override
-                    public void callback(int position) {
-                        switch (position) {
+                    public void callback(int index) {
+                        switch (index) {
                             case 0:
                                 break;
                             case 1:
-                                deleteHistory(mAdapter, positon);
+                                deleteHistory(mAdapter, position);
                                 break;
                         }
                     }
@@ -214,7 +215,7 @@ public class FriendHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(FriendHistoryActivity.this, result.toString(), 0);
+                NToast.showToast(FriendHistoryActivity.this, result.toString(), Toast.LENGTH_SHORT);
             }
         });
     }
