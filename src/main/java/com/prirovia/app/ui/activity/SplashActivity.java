@@ -48,12 +48,12 @@ public class SplashActivity extends BaseActivity {
      * either one shows the consent dialog instead.
      */
     private void autoLogin() {
-        final String phone, password;
+        final String phone, token;
 
         phone = sp.getString("loginphone", "");
-        password = sp.getString("loginToken", "");
+        token = sp.getString("loginToken", "");
         Log.i("phone:", phone);
-        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(token)) {
 
             // App-wide init runs only on the auto-login path or after the user agrees, never
             // before consent is given.
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public Object doInBackground(int requestCode, String id) {
-                    return new SealAction(SplashActivity.this).autoLogin(phone, password);
+                    return new SealAction(SplashActivity.this).autoLogin(phone, token);
                 }
 
                 @Override
@@ -104,8 +104,8 @@ public class SplashActivity extends BaseActivity {
                     DialogFactory.createTwoBtnDialog(mContext, "当前网络连接失败，是否重试？", "退出APP", "重试").setClickContentCallback(new TwoButtonDialog.ClickContentCallback() {
 
                         @Override
-                        public void callback(int is_disagree) {
-                            switch (is_disagree) {
+                        public void callback(int index) {
+                            switch (index) {
                                 case 0:
                                     finish();
                                     break;
