@@ -166,16 +166,16 @@ public class PhoneCodeLoginActivity extends AppCompatActivity {
         if (!canOneKeyLogin) {
             return;
         }
-        View youView = LayoutInflater.from(this).inflate(R.layout.one_key_login, null);
-        youView.setBackgroundColor(0);
-        RelativeLayout.LayoutParams youLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        youLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        View customView = LayoutInflater.from(this).inflate(R.layout.one_key_login, null);
+        customView.setBackgroundColor(Color.TRANSPARENT);
+        RelativeLayout.LayoutParams customLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        customLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // The view is pushed down 415 dp from the top of the auth screen and centred horizontally.
-        youLayoutParams.setMargins(0, MobileParmUtil.dip2px(this, 415), 0, 0);
-        youView.setLayoutParams(youLayoutParams);
+        customLayoutParams.setMargins(0, MobileParmUtil.dip2px(this, 415), 0, 0);
+        customView.setLayoutParams(customLayoutParams);
         // The extra view is registered under the key "text_button"; clicking it only closes the
         // SDK auth activity, which brings the user back to the phone-code form.
-        GYManager.getInstance().addRegisterViewConfig("text_button", new AuthRegisterViewConfig.Builder().setView(youView).setRootViewId(0).setCustomInterface(new CustomInterface() {
+        GYManager.getInstance().addRegisterViewConfig("text_button", new AuthRegisterViewConfig.Builder().setView(customView).setRootViewId(0).setCustomInterface(new CustomInterface() {
             @Override
             public void onClick(Context context) {
                 GYManager.getInstance().finishAuthActivity();
@@ -293,8 +293,8 @@ public class PhoneCodeLoginActivity extends AppCompatActivity {
 
             @Override
             public Object doInBackground(int requestCode, String id) {
-                String modelId = sp.getString("loginid", "");
-                return new SealAction(PhoneCodeLoginActivity.this).getUserData(modelId, 1);
+                String loginId = sp.getString("loginid", "");
+                return new SealAction(PhoneCodeLoginActivity.this).getUserData(loginId, 1);
             }
 
             @Override
@@ -328,16 +328,16 @@ public class PhoneCodeLoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Wraps the whole of content in one clickable span that opens WebViewActivity with title t and
+     * Wraps the whole of content in one clickable span that opens WebViewActivity with title title and
      * the URL built by SealAction from actionUrl.
      */
-    SpannableString getSpannable(String content, String t, String actionUrl) {
+    SpannableString getSpannable(String content, String title, String actionUrl) {
         SpannableString ss = new SpannableString(content);
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PhoneCodeLoginActivity.this, WebViewActivity.class);
-                intent.putExtra("param1", t);
+                intent.putExtra("param1", title);
                 intent.putExtra("param2", new SealAction(PhoneCodeLoginActivity.this).getURL(actionUrl));
                 startActivity(intent);
             }
