@@ -53,7 +53,7 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
     private View rl_birthday;
     private TextView tv_sex;
     private TextView tv_birthday;
-    private static final int CODE = 100;
+    private static final int BASE64_READY = 100;
     private Uri selectUri;
     private BaseResponse baseResponse;
     private Button tv_submit;
@@ -66,7 +66,7 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
     private final int UP_LOAD_SEX = 104;// 上传性别
     private TwoCheckDialog twoCheckDialog;
     private SubmitUserInfoRequest submitUserInfoRequest;
-    public static final int REQUEST_CODE_ASK_PERMISSIONS = 101;
+    public static final int SUBMIT_USER_INFO = 101;
     /**
      * The handler receives the Base64 portrait on the looper it was built on; the submit uploads it
      * after the form.
@@ -75,7 +75,7 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == CODE) {
+            if (msg.what == BASE64_READY) {
                 base64Str = (String) msg.obj;
             }
         }
@@ -158,7 +158,7 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
                 String result = isHasEmpty(submitUserInfoRequest);
                 if (StringUtil.isEmpty(result)) {
                     LoadDialog.show(this, "正在提交用户信息到服务器");
-                    request(SubmitUserInfoActivity.REQUEST_CODE_ASK_PERMISSIONS);
+                    request(SubmitUserInfoActivity.SUBMIT_USER_INFO);
                 } else {
                     showToast(result);
                 }
@@ -209,10 +209,10 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
                 try {
                     // Picker parts are joined as year-month-day, e.g. "1990-09-09". A parse or age
                     // error is logged and leaves the earlier values unchanged.
-                    String s = selectYear + "-" + selectMonth + "-" + selectDay;
-                    int age = AgeUtil.getAge(AgeUtil.parse(s));
+                    String birthday = selectYear + "-" + selectMonth + "-" + selectDay;
+                    int age = AgeUtil.getAge(AgeUtil.parse(birthday));
                     tv_birthday.setText(age + "");
-                    submitUserInfoRequest.setBirthday(s);
+                    submitUserInfoRequest.setBirthday(birthday);
                     submitUserInfoRequest.setAge(age + "");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -229,12 +229,12 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
         twoCheckDialog = DialogFactory.createTwoBtnDialog(SubmitUserInfoActivity.this, "性别", male, female, -1);
         twoCheckDialog.setClickContentCallback(new TwoCheckDialog.ClickContentCallback() {
             @Override
-            public void callback(int is_login) {
+            public void callback(int index) {
                 // Choice 0 maps to "男" and is sent as "1"; choice 1 maps to "女" and is sent as
                 // "2". saveUserInfoToLocal reads "2" back as "女".
-                String male_sex = is_login == 0 ? "男" : "女";
-                submitUserInfoRequest.setSex((is_login + 1) + "");
-                tv_sex.setText(male_sex);
+                String sexLabel = index == 0 ? "男" : "女";
+                submitUserInfoRequest.setSex((index + 1) + "");
+                tv_sex.setText(sexLabel);
                 twoCheckDialog.dismiss();
             }
         });
@@ -251,7 +251,7 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
                 if (images != null && !images.isEmpty()) {
                     selectUri = Uri.parse(images.get(0));
                     ISNav.getInstance().displayImage(SubmitUserInfoActivity.this, images.get(0), img_my_portrait);
-                    BitmapUtils.fileToBase64(images.get(0), handler, CODE);
+                    BitmapUtils.fileToBase64(images.get(0), handler, BASE64_READY);
                 }
             }
         }
@@ -264,7 +264,7 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public Object doInBackground(int requestCode, String id) throws HttpException {
         switch (requestCode) {
-            case SubmitUserInfoActivity.REQUEST_CODE_ASK_PERMISSIONS:
+            case SubmitUserInfoActivity.SUBMIT_USER_INFO:
                 return action.addPersonal(submitUserInfoRequest);
             case UP_LOAD_PORTRAIT:
                 return action.setPortrait(user.getConnectResultId(), base64Str);
@@ -280,7 +280,7 @@ public class SubmitUserInfoActivity extends BaseActivity implements View.OnClick
     public void onSuccess(int requestCode, Object result) {
         LoadDialog.dismiss(mContext);
         switch (requestCode) {
-            case SubmitUserInfoActivity.REQUEST_CODE_ASK_PERMISSIONS:
+            case SubmitUserInfoActivity.SUBMIT_USER_INFO:
                 if (result != null) {
                     baseResponse = (BaseResponse) result;
                     if (baseResponse.getCode() == 1) {
