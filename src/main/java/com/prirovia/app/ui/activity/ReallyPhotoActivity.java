@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.prirovia.app.R;
@@ -169,16 +170,16 @@ public class ReallyPhotoActivity extends BaseActivity implements View.OnClickLis
      * Posts the file as multipart form data with the user id and uploadType; the reply is handed
      * to the main-thread handler as message 1, with the slot as arg1.
      */
-    private void uploadImage(String photo_url) {
+    private void uploadImage(String photoPath) {
         final int slot = position;
         // The part's filename is the last path segment, e.g. "/sdcard/a/b.jpg" gives "b.jpg".
-        String[] split = photo_url.split("/");
+        String[] split = photoPath.split("/");
         String name = split[split.length - 1];
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", name,
-                        RequestBody.create(MediaType.parse("multipart/form-data"), new File(photo_url)))
+                        RequestBody.create(MediaType.parse("multipart/form-data"), new File(photoPath)))
                 .addFormDataPart("user_id", sp.getString("loginid", ""))
                 .addFormDataPart("type", uploadType + "")
                 .build();
@@ -212,9 +213,9 @@ public class ReallyPhotoActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String store = (String) msg.obj;
+            String reply = (String) msg.obj;
             try {
-                final JSONObject jsonObject = new JSONObject(store);
+                final JSONObject jsonObject = new JSONObject(reply);
                 if (msg.what == 1) {
                     // A code of 0 means failure and only the server message is shown; any other
                     // code is treated as success and must carry a "data" path.
@@ -279,7 +280,7 @@ public class ReallyPhotoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(ReallyPhotoActivity.this, result.toString(), 0);
+                NToast.showToast(ReallyPhotoActivity.this, result.toString(), Toast.LENGTH_SHORT);
             }
         });
 
