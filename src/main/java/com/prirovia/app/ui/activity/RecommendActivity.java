@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.prirovia.app.R;
 import com.prirovia.app.model.People;
@@ -65,7 +66,7 @@ public class RecommendActivity extends BaseActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(RecommendActivity.this, result.toString(), 0);
+                NToast.showToast(RecommendActivity.this, result.toString(), Toast.LENGTH_SHORT);
             }
         });
 
