@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
@@ -166,7 +167,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(SearchActivity.this, result.toString(), 0);
+                NToast.showToast(SearchActivity.this, result.toString(), Toast.LENGTH_SHORT);
             }
         });
 
@@ -209,9 +210,9 @@ public class SearchActivity extends BaseActivity {
     private void initView() {
         historyRecycler = findViewById(R.id.history_recycler);
         everyoneRecycler = findViewById(R.id.everyone_recycler);
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
-        historyRecycler.setLayoutManager(flexboxLayoutManager);
+        FlexboxLayoutManager historyLayoutManager = new FlexboxLayoutManager(this);
+        historyLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        historyRecycler.setLayoutManager(historyLayoutManager);
         delHistory = findViewById(R.id.del_history);
         delHistory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,9 +221,9 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        FlexboxLayoutManager flexboxLayoutManager2 = new FlexboxLayoutManager(this);
-        flexboxLayoutManager2.setJustifyContent(JustifyContent.FLEX_START);
-        everyoneRecycler.setLayoutManager(flexboxLayoutManager2);
+        FlexboxLayoutManager everyoneLayoutManager = new FlexboxLayoutManager(this);
+        everyoneLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        everyoneRecycler.setLayoutManager(everyoneLayoutManager);
 
         searchRecycler = findViewById(R.id.search_recycler);
 
@@ -237,11 +238,11 @@ public class SearchActivity extends BaseActivity {
 
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
                 // Only the IME search action triggers a search; returning false lets the default
                 // editor handling run too.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     getPeopleContentByKey(searchEdit.getText().toString().trim());
                 }
 
@@ -251,12 +252,12 @@ public class SearchActivity extends BaseActivity {
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -295,7 +296,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(int requestCode, int state, Object result) {
-                NToast.showToast(SearchActivity.this, result.toString(), 0);
+                NToast.showToast(SearchActivity.this, result.toString(), Toast.LENGTH_SHORT);
             }
         });
 
