@@ -184,11 +184,11 @@ public class UploadIconActivity extends BaseActivity {
         // The last path segment becomes the multipart file name, e.g. "/sdcard/DCIM/a.jpg" gives
         // "a.jpg".
         String [] pathArr =  path.split("/");
-        String number = pathArr[pathArr.length-1];
+        String fileName = pathArr[pathArr.length-1];
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("file",number,RequestBody.create(MediaType.parse("multipart/form-data"), new File(path)))
+                .addFormDataPart("file",fileName,RequestBody.create(MediaType.parse("multipart/form-data"), new File(path)))
                 .addFormDataPart("user_id",sp.getString("loginid", ""))
                 .addFormDataPart("type","1")
                 .build();
