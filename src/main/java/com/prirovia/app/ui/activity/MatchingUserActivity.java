@@ -102,8 +102,8 @@ public class MatchingUserActivity extends AppCompatActivity {
             DialogFactory.createTwoBtnDialog(this,"是否确定停止匹配？",
                     "取消","确定").setClickContentCallback(new TwoButtonDialog.ClickContentCallback() {
                 @Override
-                public void callback(int result) {
-                    if (result==1){
+                public void callback(int index) {
+                    if (index==1){
                         stopMatching();
                         // The stop request is sent asynchronously and the settings screen opens at
                         // once without waiting for the result; stopMatching calls finish again on
@@ -195,12 +195,12 @@ public class MatchingUserActivity extends AppCompatActivity {
                 // district. Coordinates are also saved in Constants for other screens.
                 if (bdLocation != null) {
                     //获取纬度信息
-                    double latitude2 = bdLocation.getLatitude();
+                    double latitude = bdLocation.getLatitude();
 
                     //获取经度信息
-                    double longitude2 = bdLocation.getLongitude();
-                    Constants.lat=latitude2;
-                    Constants.lng=longitude2;
+                    double longitude = bdLocation.getLongitude();
+                    Constants.lat=latitude;
+                    Constants.lng=longitude;
                     //获取城市
                     city = bdLocation.getCity();
 
@@ -433,10 +433,10 @@ public class MatchingUserActivity extends AppCompatActivity {
 
             AnimatorSet animatorSet=new AnimatorSet();
 
-            AnimatorSet anim1=getScaleAnimator(layout,i,false);
-            AnimatorSet anim2=getScaleAnimator(layout,i,true);
+            AnimatorSet scaleIn=getScaleAnimator(layout,i,false);
+            AnimatorSet scaleOut=getScaleAnimator(layout,i,true);
 
-            animatorSet.play(anim1).before(anim2);
+            animatorSet.play(scaleIn).before(scaleOut);
 
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -486,11 +486,11 @@ public class MatchingUserActivity extends AppCompatActivity {
         private AnimatorSet getScaleAnimator(View v, int pos, boolean isBack){
             AnimatorSet animatorSet=new AnimatorSet();
 
-            ObjectAnimator animator1=ObjectAnimator.ofFloat(v, View.SCALE_X,isBack?1:0,isBack?0:1).setDuration(1000);
-            ObjectAnimator animator2=ObjectAnimator.ofFloat(v, View.SCALE_Y,isBack?1:0,isBack?0:1).setDuration(1000);
+            ObjectAnimator scaleX=ObjectAnimator.ofFloat(v, View.SCALE_X,isBack?1:0,isBack?0:1).setDuration(1000);
+            ObjectAnimator scaleY=ObjectAnimator.ofFloat(v, View.SCALE_Y,isBack?1:0,isBack?0:1).setDuration(1000);
 
-            animatorSet.play(animator1)
-                    .with(animator2);
+            animatorSet.play(scaleX)
+                    .with(scaleY);
             int dur=500;
             // Scale-in delay is 500*pos ms and scale-out is 3000+500*pos ms; for pos 2 that is
             // 1000 ms and 4000 ms. Each phase lasts 1000 ms.
