@@ -53,8 +53,8 @@ public class MatchSettingActivity extends AppCompatActivity {
     /**
      * The type travels as the "type" extra; onCreate falls back to TYPE_FINISH when it is absent.
      */
-    public static void start(Activity mContext,int type){
-        mContext.startActivity(new Intent(mContext,MatchSettingActivity.class).putExtra("type",type));
+    public static void start(Activity activity,int type){
+        activity.startActivity(new Intent(activity,MatchSettingActivity.class).putExtra("type",type));
     }
 
     private ActivityMatchSettingBinding mBinding;
@@ -86,8 +86,8 @@ public class MatchSettingActivity extends AppCompatActivity {
             DialogFactory.createTwoBtnDialog(this,"是否退款？",
                     "取消","确定").setClickContentCallback(new TwoButtonDialog.ClickContentCallback() {
                 @Override
-                public void callback(int result) {
-                    if (result==1){
+                public void callback(int index) {
+                    if (index==1){
                         refundOrder();
                     }
                 }
@@ -324,22 +324,22 @@ public class MatchSettingActivity extends AppCompatActivity {
      * Adds one row per option to llContent. Rows are only appended, so calling this twice
      * duplicates them. An empty list adds nothing.
      */
-    private void initOption(RadarSearchOptionResponse o){
-        List<RadarSearchOptionResponse.DataDTO> data = o.getData();
+    private void initOption(RadarSearchOptionResponse response){
+        List<RadarSearchOptionResponse.DataDTO> data = response.getData();
 
         for (int i = 0; i < data.size(); i++) {
             RadarSearchOptionResponse.DataDTO dto = data.get(i);
 
-            View v= LayoutInflater.from(this).inflate(R.layout.item_search_option,mBinding.llContent,false);
+            View row= LayoutInflater.from(this).inflate(R.layout.item_search_option,mBinding.llContent,false);
 
-            TextView tvTitle=v.findViewById(R.id.tvTitle);
-            TextView tvValue=v.findViewById(R.id.tvValue);
+            TextView tvTitle=row.findViewById(R.id.tvTitle);
+            TextView tvValue=row.findViewById(R.id.tvValue);
             // The option key is kept in the tag so commitOption can send it with the displayed
             // text.
             tvValue.setTag(dto.getKey());
             tvValue.setText(dto.getValue());
             tvTitle.setText(dto.getTitle());
-            v.setOnClickListener(v1 -> {
+            row.setOnClickListener(v -> {
                 // The menu lists dto.getOption(). Picking an entry updates the text before the
                 // request, so the UI is not rolled back if saving fails.
                 BottomMenu.show(this, dto.getOption().toArray(new String[dto.getOption().size()]), new OnMenuItemClickListener() {
@@ -353,7 +353,7 @@ public class MatchSettingActivity extends AppCompatActivity {
             });
 
 
-            mBinding.llContent.addView(v);
+            mBinding.llContent.addView(row);
         }
     }
 
