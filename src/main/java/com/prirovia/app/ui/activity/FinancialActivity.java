@@ -46,10 +46,10 @@ public class FinancialActivity extends BaseActivity implements OnRefreshListener
         // sp comes from BaseActivity and must be ready before this line runs.
         uid = sp.getString("loginid", "");
 
-        tvIncome = (TextView) findViewById(R.id.tvIncome);
-        tvSpending = (TextView) findViewById(R.id.tvSpending);
-        swipe_target = (RecyclerView) findViewById(R.id.swipe_target);
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        tvIncome = findViewById(R.id.tvIncome);
+        tvSpending = findViewById(R.id.tvSpending);
+        swipe_target = findViewById(R.id.swipe_target);
+        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
 
         list = new ArrayList<>();
         financialAdapter = new FinancialAdapter(this, list);
