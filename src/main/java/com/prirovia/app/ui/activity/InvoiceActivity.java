@@ -32,12 +32,12 @@ public class InvoiceActivity extends BaseActivity {
         setContentView(R.layout.activity_invoice);
         setTitle("发票");
         uid = sp.getString("loginid", "");
-        etname = (EditText) findViewById(R.id.etname);
-        etnumber = (EditText) findViewById(R.id.etnumber);
-        etprice = (EditText) findViewById(R.id.etprice);
-        etinvoice_title = (EditText) findViewById(R.id.etinvoice_title);
-        etregist_number = (EditText) findViewById(R.id.etregist_number);
-        etaddress = (EditText) findViewById(R.id.etaddress);
+        etname = findViewById(R.id.etname);
+        etnumber = findViewById(R.id.etnumber);
+        etprice = findViewById(R.id.etprice);
+        etinvoice_title = findViewById(R.id.etinvoice_title);
+        etregist_number = findViewById(R.id.etregist_number);
+        etaddress = findViewById(R.id.etaddress);
     }
 
 
