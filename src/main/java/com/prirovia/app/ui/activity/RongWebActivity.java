@@ -14,14 +14,14 @@ import com.prirovia.app.R;
  */
 public class RongWebActivity extends BaseActivity {
     private WebView mWebView=null;
-    private MyWebViewClient mVebViewClint;
+    private MyWebViewClient mWebViewClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rong_web);
         setTitle(R.string.rongcloud_web);
-        mWebView=(WebView) findViewById(R.id.rongweb_webview);
+        mWebView=findViewById(R.id.rongweb_webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
@@ -30,23 +30,23 @@ public class RongWebActivity extends BaseActivity {
         mWebView.getSettings().setSupportZoom(true);
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mWebView.getSettings().setLoadWithOverviewMode(true);
-        mVebViewClint=new MyWebViewClient();
+        mWebViewClient=new MyWebViewClient();
         // Calling the client hooks directly does no loading: with no dialog yet shown both
         // onPageFinished calls do nothing, and shouldOverrideUrlLoading starts loading that URL in
         // mWebView.
-        mVebViewClint.onPageFinished(mWebView, "http://rongcloud.cn/");
-        mVebViewClint.shouldOverrideUrlLoading(mWebView, "http://rongcloud.cn/");
-        mVebViewClint.onPageFinished(mWebView, "http://rongcloud.cn/");
+        mWebViewClient.onPageFinished(mWebView, "http://rongcloud.cn/");
+        mWebViewClient.shouldOverrideUrlLoading(mWebView, "http://rongcloud.cn/");
+        mWebViewClient.onPageFinished(mWebView, "http://rongcloud.cn/");
         // Set after the direct calls, so only loads from here on show the progress dialog.
-        mWebView.setWebViewClient(mVebViewClint);
+        mWebView.setWebViewClient(mWebViewClient);
 
     }
 
     @Override
     protected void onDestroy() {
         // A page still loading has its dialog up; it goes with the screen.
-        if (mVebViewClint.progressDialog != null) {
-            mVebViewClint.progressDialog.dismiss();
+        if (mWebViewClient.progressDialog != null) {
+            mWebViewClient.progressDialog.dismiss();
         }
         super.onDestroy();
     }
