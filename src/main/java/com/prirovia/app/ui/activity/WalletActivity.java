@@ -30,7 +30,7 @@ public class WalletActivity extends BaseActivity {
 
         setHeadVisibility(View.GONE);
 
-        tv_yue = (TextView) findViewById(R.id.tv_yue);
+        tv_yue = findViewById(R.id.tv_yue);
 
         getData();
         addPayAction();
@@ -51,7 +51,7 @@ public class WalletActivity extends BaseActivity {
             public void onReceive(Context context, Intent intent) {
 
                 // 请求余额
-                handlePayReslut();
+                refreshBalance();
             }
         });
 
@@ -66,7 +66,7 @@ public class WalletActivity extends BaseActivity {
                     // 成功
                     // 请求余额
                     if(payCode.equals("0")){
-                        handlePayReslut();
+                        refreshBalance();
                     }
                 }
             }
@@ -81,7 +81,7 @@ public class WalletActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void handlePayReslut(){
+    private void refreshBalance(){
         // 请求余额
         LoadDialog.show(this);
         request(YUE_CODE,true);
