@@ -43,7 +43,7 @@ public class WithdrawActivity extends BaseActivity {
         etZfb = findViewById(R.id.etZfb);
         etName = findViewById(R.id.etName);
         etJinE = findViewById(R.id.etJinE);
-        handProviceTextView();
+        showMaxWithdrawHint();
         setListener();
         request(REQUEST_MAX_CODE);
     }
@@ -52,7 +52,7 @@ public class WithdrawActivity extends BaseActivity {
      * Builds the hint line; the last four characters are the clickable part that copies
      * max_deposit into the amount field.
      */
-    private void handProviceTextView() {
+    private void showMaxWithdrawHint() {
         // Built with the current max_deposit, so this runs once in onCreate with 0 and again after
         // the limit loads; a 0.0 limit shows as "¥0.0".
         String str = "本次最多可提现¥"+max_deposit+" ,全部提现";
@@ -138,7 +138,7 @@ public class WithdrawActivity extends BaseActivity {
                     // The cast assumes getMaxDeposit returns a Double; any other type throws
                     // ClassCastException here.
                     max_deposit= (double) result;
-                    handProviceTextView();
+                    showMaxWithdrawHint();
                 }else {
                     showToast("提现失败");
                 }
