@@ -46,8 +46,7 @@ public class ImportQuestion3Activity extends BaseActivity {
     }
 
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, ImportQuestion3Activity.class);
-        return intent;
+        return new Intent(context, ImportQuestion3Activity.class);
     }
 
     /**
