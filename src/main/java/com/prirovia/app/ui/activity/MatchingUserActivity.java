@@ -164,8 +164,7 @@ public class MatchingUserActivity extends AppCompatActivity {
 
         mLocationClient.setLocOption(option);
 
-        MyLocationListener myLocationListener=new MyLocationListener();
-        mLocationClient.registerLocationListener(myLocationListener);
+        mLocationClient.registerLocationListener(new MyLocationListener());
 
 
         mLocationClient.start();
@@ -414,8 +413,7 @@ public class MatchingUserActivity extends AppCompatActivity {
                 changeTextPos=0;
             }
 
-            String value=autoTextList.get(changeTextPos);
-            mBinding.tvMsg.setText(value);
+            mBinding.tvMsg.setText(autoTextList.get(changeTextPos));
             changeTextPos++;
             mHandler.postDelayed(this,AUTO_TIME);
         }
