@@ -111,10 +111,10 @@ public class InvitationActivity extends BaseActivity implements OnRefreshListene
         }
     }
 
-    private void isShowEmptyView(boolean is) {
-        findViewById(R.id.headerContent).setVisibility(is ? View.GONE : View.VISIBLE);
-        findViewById(R.id.refreshLayout).setVisibility(is ? View.GONE : View.VISIBLE);
-        findViewById(R.id.fragment_container).setVisibility(is ? View.VISIBLE : View.GONE);
+    private void isShowEmptyView(boolean isEmpty) {
+        findViewById(R.id.headerContent).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        findViewById(R.id.refreshLayout).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        findViewById(R.id.fragment_container).setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -152,6 +152,6 @@ public class InvitationActivity extends BaseActivity implements OnRefreshListene
     /**
      * Left empty, so the calls above have no effect.
      */
-    private void isShowInvitationHandlerUI(boolean is) {
+    private void isShowInvitationHandlerUI(boolean isEmpty) {
     }
 }
