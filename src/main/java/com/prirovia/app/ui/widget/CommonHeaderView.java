@@ -49,14 +49,14 @@ public class CommonHeaderView extends FrameLayout implements View.OnClickListene
     public CommonHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         addView(rootView);
-        center_container_lay = (LinearLayout)rootView.findViewById(R.id.center_container_lay);
-        tvLeft = (TextView)rootView.findViewById(R.id.tvLeft);
-        ivLeft = (ImageView)rootView.findViewById(R.id.ivLeft);
-        tvCenter = (TextView) rootView.findViewById(R.id.tvCenter);
+        center_container_lay = rootView.findViewById(R.id.center_container_lay);
+        tvLeft = rootView.findViewById(R.id.tvLeft);
+        ivLeft = rootView.findViewById(R.id.ivLeft);
+        tvCenter = rootView.findViewById(R.id.tvCenter);
         rightViewLay = rootView.findViewById(R.id.layRight);
         ivLeftPoint = rootView.findViewById(R.id.ivLeftPoint);
-        tvRight = (TextView) rootView.findViewById(R.id.tvRight);
-        ivRight = (ImageView) rootView.findViewById(R.id.ivRight);
+        tvRight = rootView.findViewById(R.id.tvRight);
+        ivRight = rootView.findViewById(R.id.ivRight);
 
         setListener();
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.CommonHeaderView);
