@@ -60,23 +60,21 @@ public class CommonHeaderView extends FrameLayout implements View.OnClickListene
 
         setListener();
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.CommonHeaderView);
-        // The numeric indexes are positions in R.styleable.CommonHeaderView. They must follow that
-        // array's order, so adding or renaming an attribute can shift them.
-        boolean ivLeftVisibility = ta.getBoolean(6,false);
-        boolean tvCenterVisibility = ta.getBoolean(1,true);
-        boolean rightViewVisibility = ta.getBoolean(11, false);
+        boolean ivLeftVisibility = ta.getBoolean(R.styleable.CommonHeaderView_leftVisible,false);
+        boolean tvCenterVisibility = ta.getBoolean(R.styleable.CommonHeaderView_centerTextVisible,true);
+        boolean rightViewVisibility = ta.getBoolean(R.styleable.CommonHeaderView_rightVisible, false);
         // Without the attribute the left side shows its icon (the back arrow).
-        int tvLeftType = ta.getInt(5, IMAGEVIEW_TYPE);
-        int tvRightType = ta.getInt(10,TEXTVIEW_TYPE);
+        int tvLeftType = ta.getInt(R.styleable.CommonHeaderView_leftType, IMAGEVIEW_TYPE);
+        int tvRightType = ta.getInt(R.styleable.CommonHeaderView_rightType,TEXTVIEW_TYPE);
         // With no attribute set, the left icon defaults to R.drawable.fanhui, and the right icon
         // defaults to resource 0.
-        int ivLeftIcon = ta.getResourceId(3,R.drawable.fanhui);
-        String centerText = ta.getString(2);
-        String leftText = ta.getString(4);
-        String RightText = ta.getString(8);
-        int ivRightIcon = ta.getResourceId(7,0);
-        int centerTextColor = ta.getColor(0,getResources().getColor(R.color.black));
-        int rightTextColor = ta.getColor(9, getResources().getColor(R.color.black));
+        int ivLeftIcon = ta.getResourceId(R.styleable.CommonHeaderView_leftIcon,R.drawable.fanhui);
+        String centerText = ta.getString(R.styleable.CommonHeaderView_centerTitle);
+        String leftText = ta.getString(R.styleable.CommonHeaderView_leftText);
+        String RightText = ta.getString(R.styleable.CommonHeaderView_rightText);
+        int ivRightIcon = ta.getResourceId(R.styleable.CommonHeaderView_rightIcon,0);
+        int centerTextColor = ta.getColor(R.styleable.CommonHeaderView_centerTextColor,getResources().getColor(R.color.black));
+        int rightTextColor = ta.getColor(R.styleable.CommonHeaderView_rightTextColor, getResources().getColor(R.color.black));
         // setLeftViewType() below sets ivLeft visibility again, so the left-type attribute decides
         // the final state over this boolean.
         ivLeft.setVisibility(ivLeftVisibility ? VISIBLE : GONE);
