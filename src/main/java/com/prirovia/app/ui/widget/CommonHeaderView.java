@@ -71,7 +71,7 @@ public class CommonHeaderView extends FrameLayout implements View.OnClickListene
         int ivLeftIcon = ta.getResourceId(R.styleable.CommonHeaderView_leftIcon,R.drawable.fanhui);
         String centerText = ta.getString(R.styleable.CommonHeaderView_centerTitle);
         String leftText = ta.getString(R.styleable.CommonHeaderView_leftText);
-        String RightText = ta.getString(R.styleable.CommonHeaderView_rightText);
+        String rightText = ta.getString(R.styleable.CommonHeaderView_rightText);
         int ivRightIcon = ta.getResourceId(R.styleable.CommonHeaderView_rightIcon,0);
         int centerTextColor = ta.getColor(R.styleable.CommonHeaderView_centerTextColor,getResources().getColor(R.color.black));
         int rightTextColor = ta.getColor(R.styleable.CommonHeaderView_rightTextColor, getResources().getColor(R.color.black));
@@ -88,7 +88,7 @@ public class CommonHeaderView extends FrameLayout implements View.OnClickListene
         ivLeft.setImageResource(ivLeftIcon);
         tvLeft.setText(leftText);
         tvCenter.setText(centerText);
-        tvRight.setText(RightText);
+        tvRight.setText(rightText);
         ivRight.setImageResource(ivRightIcon);
 
         // The TypedArray is read in full before it is recycled. It must not be used after this
@@ -213,9 +213,9 @@ public class CommonHeaderView extends FrameLayout implements View.OnClickListene
     /**
     *根据传递的数据设置头部内容
     */
-    public void setContent(String leftText,boolean alwaysShowView1,boolean showCenterText,String centerText, boolean isShowSearchBtn,boolean alwaysShowView2,int rightSrcId) {
+    public void setContent(String leftText,boolean showLeftText,boolean showCenterText,String centerText, boolean isShowSearchBtn,boolean showRightIcon,int rightSrcId) {
         // The left icon is hidden in both branches. Only the text can show here.
-        if(alwaysShowView1){
+        if(showLeftText){
             ivLeft.setVisibility(GONE);
             tvLeft.setVisibility(VISIBLE);
             tvLeft.setText(leftText);
@@ -228,7 +228,7 @@ public class CommonHeaderView extends FrameLayout implements View.OnClickListene
         // stays.
         isShowFilterView(isShowSearchBtn);
         // The right side always shows the icon. The text is hidden when it is enabled.
-        if(alwaysShowView2){
+        if(showRightIcon){
             ivRight.setImageResource(rightSrcId);
             tvRight.setVisibility(GONE);
             ivRight.setVisibility(VISIBLE);
