@@ -23,8 +23,8 @@ public class WebFragment extends BaseFragment {
     @Override
     public void initView(View view) {
 
-        progressBar = (ProgressBar)findView(R.id.progressBar);
-        mX5WebView = (X5WebView) findView(R.id.webView);
+        progressBar = findView(R.id.progressBar);
+        mX5WebView = findView(R.id.webView);
 
     }
 
