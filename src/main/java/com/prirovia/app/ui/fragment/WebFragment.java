@@ -45,19 +45,19 @@ public class WebFragment extends BaseFragment {
         });
         mX5WebView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView arg0, int arg1) {
+            public void onProgressChanged(WebView view, int newProgress) {
 
 
                 // Progress arrives as 0 to 100, matching setMax(100).
-                if (arg1 == 100) {
+                if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
 
                 } else {
 
-                    progressBar.setProgress(arg1);
+                    progressBar.setProgress(newProgress);
                     progressBar.setVisibility(View.VISIBLE);
                 }
-                super.onProgressChanged(arg0, arg1);
+                super.onProgressChanged(view, newProgress);
 
             }
         });
