@@ -2,6 +2,7 @@ package com.prirovia.app.ui.fragment;
 
 import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -67,11 +68,8 @@ public class WebFragment extends BaseFragment {
     private void initHardwareAccelerate() {
         try {
             // Android 3.0及以上开启窗口硬件加速
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
-                // 16777216 is 0x01000000, the value of
-                // WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, passed both as the flag
-                // and as the mask.
-                getActivity().getWindow().setFlags(16777216, 16777216);
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception e) {
 
