@@ -153,12 +153,12 @@ public class MeFragment extends BaseFragment {
             }
         });
 
-        GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
-        GridLayoutManager manager2 = new GridLayoutManager(getContext(), 4);
-        GridLayoutManager manager3 = new GridLayoutManager(getContext(), 4);
-        loveRecycler.setLayoutManager(manager);
-        historyRecycler.setLayoutManager(manager2);
-        rv_friend_history_project.setLayoutManager(manager3);
+        GridLayoutManager loveManager = new GridLayoutManager(getContext(), 4);
+        GridLayoutManager historyManager = new GridLayoutManager(getContext(), 4);
+        GridLayoutManager friendHistoryManager = new GridLayoutManager(getContext(), 4);
+        loveRecycler.setLayoutManager(loveManager);
+        historyRecycler.setLayoutManager(historyManager);
+        rv_friend_history_project.setLayoutManager(friendHistoryManager);
 
         editInfo.setOnClickListener(new View.OnClickListener() {
             @Override
