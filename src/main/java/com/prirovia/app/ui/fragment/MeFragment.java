@@ -134,10 +134,10 @@ public class MeFragment extends BaseFragment {
             }
         });
 
-        baseInfo.setOnClickListener(view1 -> startActivity(new Intent(getActivity(), InfoEditOverviewActivity.class).putExtra("type", 1)));
-        importantInfo.setOnClickListener(view1 -> startActivity(new Intent(getActivity(), InfoEditOverviewActivity.class).putExtra("type", 2)));
-        coupleInfo.setOnClickListener(view1 -> startActivity(new Intent(getActivity(), InfoEditOverviewActivity.class).putExtra("type", 3)));
-        wantEnter.setOnClickListener(view1 -> startActivity(new Intent(getActivity(), WantEnterActivity.class)));
+        baseInfo.setOnClickListener(view -> startActivity(new Intent(getActivity(), InfoEditOverviewActivity.class).putExtra("type", 1)));
+        importantInfo.setOnClickListener(view -> startActivity(new Intent(getActivity(), InfoEditOverviewActivity.class).putExtra("type", 2)));
+        coupleInfo.setOnClickListener(view -> startActivity(new Intent(getActivity(), InfoEditOverviewActivity.class).putExtra("type", 3)));
+        wantEnter.setOnClickListener(view -> startActivity(new Intent(getActivity(), WantEnterActivity.class)));
 
         userIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class MeFragment extends BaseFragment {
             }
         });
 
-        findView(R.id.llService).setOnClickListener(view1 -> CustomerServiceDetailActivity.start(getActivity()));
+        findView(R.id.llService).setOnClickListener(view -> CustomerServiceDetailActivity.start(getActivity()));
 
         // Touches on the preview grids are forwarded to their section rows, so tapping a preview
         // behaves like tapping the row that opens the full list.
