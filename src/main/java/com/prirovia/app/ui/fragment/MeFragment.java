@@ -56,7 +56,7 @@ public class MeFragment extends BaseFragment {
     private LinearLayout myCollect;
     private ImageView earnMoney;
     private LinearLayout myWallet;
-    private ImageView shareEran;
+    private ImageView shareEarn;
     private LinearLayout setting;
     private TextView userNick;
     private RecyclerView loveRecycler;
@@ -85,7 +85,7 @@ public class MeFragment extends BaseFragment {
         gzhBtn = findView(R.id.gzhBtn);
         earnMoney = findView(R.id.earn_money);
         setting = findView(R.id.setting);
-        shareEran = findView(R.id.share_earn);
+        shareEarn = findView(R.id.share_earn);
         myOrder = findView(R.id.my_order);
         myWallet = findView(R.id.my_wallet);
         myCollect = findView(R.id.my_collect);
@@ -127,7 +127,7 @@ public class MeFragment extends BaseFragment {
             }
         });
 
-        shareEran.setOnClickListener(new View.OnClickListener() {
+        shareEarn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getContext(), ShareEarnActivity.class));
