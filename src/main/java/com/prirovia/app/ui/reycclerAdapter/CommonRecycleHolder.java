@@ -78,8 +78,8 @@ public class CommonRecycleHolder extends RecyclerView.ViewHolder {
         return this;
     }
     public CommonRecycleHolder setRadioButton(int viewId,boolean isCheck){
-        RadioButton checkBox= getView(viewId);
-        checkBox.setChecked(isCheck);
+        RadioButton radioButton= getView(viewId);
+        radioButton.setChecked(isCheck);
         return this;
     }
     public CommonRecycleHolder loadImage(int viewId,String url){
