@@ -94,10 +94,7 @@ public class CommonRecycleHolder extends RecyclerView.ViewHolder {
 
         return this;
     }
-    /**
-     * Despite the name, bgResID is applied as a background resource, not a text color.
-     */
-    public CommonRecycleHolder setTextViewAndColor(int viewId,String txt,int bgResID){
+    public CommonRecycleHolder setTextViewAndBackground(int viewId,String txt,int bgResID){
         TextView tv = getView(viewId);
         tv.setText(txt);
         tv.setBackgroundResource(bgResID);
