@@ -28,8 +28,7 @@ public class CommonRecycleHolder extends RecyclerView.ViewHolder {
      */
     public static CommonRecycleHolder getInstance(Context context, ViewGroup parent, int layout){
         View convertView= LayoutInflater.from(context).inflate(layout,parent,false);
-        CommonRecycleHolder holder = new CommonRecycleHolder(convertView,context);
-        return holder;
+        return new CommonRecycleHolder(convertView,context);
     }
 
     private CommonRecycleHolder(View itemView,Context context) {
