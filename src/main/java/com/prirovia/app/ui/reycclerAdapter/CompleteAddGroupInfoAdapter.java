@@ -26,11 +26,11 @@ public class CompleteAddGroupInfoAdapter extends AbsBaseRecycleAdapter<CompleteA
      */
     @Override
     public void bindHolder(CommonRecycleHolder holder, CompleteAddGroupInfoResponse.DataBean objectData, int position) {
-        String tvContent = objectData.getText();
+        String text = objectData.getText();
         String name = objectData.getName();
-        String hit= objectData.getOption() == null ? "请输入" : "请选择";
+        String hint= objectData.getOption() == null ? "请输入" : "请选择";
         holder.setTextView(R.id.tvName, objectData.getName())
-                .setTextView(R.id.tvContent, StringUtil.isEmpty(tvContent) ? (hit+(name ==null ?"":name)) : tvContent);
+                .setTextView(R.id.tvContent, StringUtil.isEmpty(text) ? (hint+(name ==null ?"":name)) : text);
 
     }
 }
