@@ -41,7 +41,7 @@ public class RadarGroupListAdapter extends AbsBaseRecycleAdapter<RadarSearchGrou
         holder.loadImage(R.id.img_my_portrait,objectData.getImage());
         holder.setTextView(R.id.tvName,objectData.getName());
 
-        LinearLayout ll_group_show = (LinearLayout) holder.getView(R.id.ll_group_show);
+        LinearLayout ll_group_show = holder.getView(R.id.ll_group_show);
         getBanner(objectData,ll_group_show);
     }
 
@@ -88,7 +88,7 @@ public class RadarGroupListAdapter extends AbsBaseRecycleAdapter<RadarSearchGrou
         for (int i = 0; i < count; i++) {
             View upView = View.inflate(mContext, R.layout.viewflter_lay, null);
             ImageView mine_header = (ImageView) upView.findViewById(R.id.mine_header);
-            TextView tv1 = (TextView) upView.findViewById(R.id.tv1);
+            TextView tv1 = upView.findViewById(R.id.tv1);
             tv1.setText(addressBeans.get(i).getContent());
             tv1.setTextColor(mContext.getResources().getColor(R.color.group_list_gray));
 
