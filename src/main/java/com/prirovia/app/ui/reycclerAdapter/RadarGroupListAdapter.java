@@ -2,7 +2,6 @@ package com.prirovia.app.ui.reycclerAdapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -87,7 +86,6 @@ public class RadarGroupListAdapter extends AbsBaseRecycleAdapter<RadarSearchGrou
         List<View> viewList = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
             View upView = View.inflate(mContext, R.layout.viewflter_lay, null);
-            ImageView mine_header = (ImageView) upView.findViewById(R.id.mine_header);
             TextView tv1 = upView.findViewById(R.id.tv1);
             tv1.setText(addressBeans.get(i).getContent());
             tv1.setTextColor(mContext.getResources().getColor(R.color.group_list_gray));
