@@ -52,8 +52,8 @@ public class RadarGroupListAdapter extends AbsBaseRecycleAdapter<RadarSearchGrou
     private void getBanner(RadarSearchGroupResultResponse.DataBean dataBean, LinearLayout ll_group_show) {
         AsyncTaskManager.getInstance(mContext).request(200, new OnDataListener() {
             @Override
-            public void onSuccess(int requestCode, Object getAddressResponse) {
-                GetaddressResponse getaddressResponse = (GetaddressResponse) getAddressResponse;
+            public void onSuccess(int requestCode, Object result) {
+                GetaddressResponse getaddressResponse = (GetaddressResponse) result;
                 List<GetaddressResponse.GetAddressBean> msg = getaddressResponse.getMsg();
                 if (msg!=null){
                     dataBean.setRadar_roll(msg);
