@@ -32,8 +32,8 @@ public class RadioButtonAdapter extends AbsBaseRecycleAdapter<RadioGroupSelector
             public void onClick(View view) {
                 // Clearing every model before checking this one keeps exactly one item selected.
                 // The full refresh redraws all the radios.
-                for (RadioGroupSelectorLayout.StateModel stateModel1:mList){
-                    stateModel1.setCheck(false);
+                for (RadioGroupSelectorLayout.StateModel model:mList){
+                    model.setCheck(false);
                 }
                 stateModel.setCheck(true);
                 notifyDataSetChanged();
