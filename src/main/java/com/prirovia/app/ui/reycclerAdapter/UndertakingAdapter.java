@@ -30,8 +30,8 @@ public class UndertakingAdapter extends AbsBaseRecycleAdapter<WorkResponse.DataB
      */
     @Override
     public void bindHolder(CommonRecycleHolder holder, WorkResponse.DataBean objectData, int position) {
-        ImageView mPm = (ImageView) holder.getView(R.id.iv_no);
-        TextView mNum=  (TextView) holder.getView(R.id.tv_no);
+        ImageView mPm = holder.getView(R.id.iv_no);
+        TextView mNum=  holder.getView(R.id.tv_no);
         if (position==0){
             mNum.setVisibility(View.GONE);
             mPm.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ public class ViporShareGroupListAdapter extends AbsBaseRecycleAdapter<VipOrShare
     public void bindHolder(CommonRecycleHolder holder, VipOrShareBean objectData, int position) {
 
         holder.setTextView(R.id.tv_show, objectData.getTitle()).setTextView(R.id.tv_btn, objectData.getBtnValue());
-        TextView tv_btn = (TextView) holder.getView(R.id.tv_btn);
+        TextView tv_btn = holder.getView(R.id.tv_btn);
         tv_btn.setTextColor(mContext.getResources().getColor(objectData.getBtnTextColor()));
         holder.getView(R.id.tv_btn).setBackgroundResource(objectData.getBtnBg());
 

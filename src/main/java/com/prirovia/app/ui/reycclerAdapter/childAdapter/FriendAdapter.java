@@ -49,7 +49,7 @@ public class FriendAdapter extends AbsBaseRecycleAdapter{
                     .setTextView(R.id.tvNickName,bean.getNickname())
                     .setTextView(R.id.tvDist,dis_str)
             .setTextView(R.id.tvContent,bean.getRole()==null?"":builder.toString());
-            TextView tv_content=(TextView) holder.getView(R.id.tvContent);
+            TextView tv_content=holder.getView(R.id.tvContent);
             Drawable drawable;
             // Switching on a null sex string throws NullPointerException. "2" gets the second
             // icon, and anything else falls back to the same icon as "1".

@@ -113,7 +113,7 @@ public class GroupAdapter extends AbsBaseRecycleAdapter<GetGroupListResponse.Dat
                     .setTextView(R.id.tvActTotal,entity.getA_name()+":"+entity.getB_name()+" "+entity.getNewRole())
                     .setTextView(R.id.tv_msg_num, entity.getMessage_number() >= 999 ? "999+" : String.valueOf(entity.getMessage_number()));
 
-            final LinearLayout ll_group_show = (LinearLayout) holder.getView(R.id.ll_group_show);
+            final LinearLayout ll_group_show = holder.getView(R.id.ll_group_show);
             // Marks whose banner the container is for, so a late reply for an earlier group of a
             // recycled row is dropped.
             ll_group_show.setTag(entity);
@@ -160,8 +160,8 @@ public class GroupAdapter extends AbsBaseRecycleAdapter<GetGroupListResponse.Dat
         List<View> views = new ArrayList<>();
         for (int i = 0; i < contents.size(); i++) {
             View view = View.inflate(context, R.layout.viewflter_lay, null);
-            ImageView img = (ImageView) view.findViewById(R.id.mine_header);
-            TextView textView = (TextView) view.findViewById(R.id.tv1);
+            ImageView img = view.findViewById(R.id.mine_header);
+            TextView textView = view.findViewById(R.id.tv1);
             img.setVisibility(View.GONE);
             textView.setText(contents.get(i));
             textView.setTextColor(context.getResources().getColor(R.color.group_list_gray));
