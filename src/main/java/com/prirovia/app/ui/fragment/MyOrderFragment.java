@@ -73,10 +73,10 @@ public class MyOrderFragment extends Fragment {
     }
 
     private void initView(View v) {
-        myOrderRecycler =(RecyclerView)v.findViewById(R.id.my_order_recycler);
+        myOrderRecycler =v.findViewById(R.id.my_order_recycler);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
         myOrderRecycler.setLayoutManager(layoutManager);
-        myOrderTabs =(TabLayout)v.findViewById(R.id.my_order_tabs);
+        myOrderTabs =v.findViewById(R.id.my_order_tabs);
     }
     private void initTabs() {
 
