@@ -251,7 +251,7 @@ public class MyOrderFragment extends Fragment {
         AsyncTaskManager.getInstance(getActivity()).request(2343,new OnDataListener(){
 
             @Override
-            public Object doInBackground(int requestCode, String id1) throws HttpException {
+            public Object doInBackground(int requestCode, String parameter) throws HttpException {
                 String loginid=sp.getString("loginid","");
                 return new SealAction(getActivity()).completeOrder(loginid,id);
             }
@@ -274,7 +274,7 @@ public class MyOrderFragment extends Fragment {
         AsyncTaskManager.getInstance(getActivity()).request(2343,new OnDataListener(){
 
             @Override
-            public Object doInBackground(int requestCode, String id1) throws HttpException {
+            public Object doInBackground(int requestCode, String parameter) throws HttpException {
                 String loginid=sp.getString("loginid","");
                 return new SealAction(getActivity()).delOrder(loginid,id);
             }
