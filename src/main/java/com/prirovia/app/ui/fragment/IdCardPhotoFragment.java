@@ -76,7 +76,7 @@ public class IdCardPhotoFragment extends Fragment {
         mIsOnlyFinish = getArguments() != null && getArguments().getBoolean("isOnlyFinish");
 
         //选择身份证
-        mBinding.flPhoto.setOnClickListener(view1 -> {
+        mBinding.flPhoto.setOnClickListener(v -> {
             UIUtil.selectPicture4(getActivity(), 100, 1, false);
         });
         sp = getActivity().getSharedPreferences("config", 0);
@@ -120,8 +120,8 @@ public class IdCardPhotoFragment extends Fragment {
         niceDialog.show(getFragmentManager());
         // The multipart file name is the last path segment, e.g. "/sdcard/DCIM/a.jpg" gives
         // "a.jpg"; a path ending in "/" leaves an empty name.
-        String[] s = url.split("/");
-        String name = s[s.length - 1];
+        String[] segments = url.split("/");
+        String name = segments[segments.length - 1];
         OkHttpClient client = new OkHttpClient();
 
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
