@@ -1,6 +1,7 @@
 package com.prirovia.app.ui.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class IdCardPhotoFragment extends Fragment {
         mBinding.flPhoto.setOnClickListener(v -> {
             UIUtil.selectPicture4(getActivity(), 100, 1, false);
         });
-        sp = getActivity().getSharedPreferences("config", 0);
+        sp = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         mAction = new SealAction(getActivity());
         niceDialog.setLayoutId(R.layout.dialog_loading).setTheme(R.style.NiceDialogStyle).setWidth(100).setHeight(100).setDimAmount(0f).setOutCancel(false);
     }
