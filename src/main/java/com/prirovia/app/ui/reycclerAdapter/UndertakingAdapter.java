@@ -30,24 +30,24 @@ public class UndertakingAdapter extends AbsBaseRecycleAdapter<WorkResponse.DataB
      */
     @Override
     public void bindHolder(CommonRecycleHolder holder, WorkResponse.DataBean objectData, int position) {
-        ImageView mPm = holder.getView(R.id.iv_no);
-        TextView mNum=  holder.getView(R.id.tv_no);
+        ImageView rankImage = holder.getView(R.id.iv_no);
+        TextView rankNumber=  holder.getView(R.id.tv_no);
         if (position==0){
-            mNum.setVisibility(View.GONE);
-            mPm.setVisibility(View.VISIBLE);
-            mPm.setImageResource(R.drawable.icon_sqyy_pm1);
+            rankNumber.setVisibility(View.GONE);
+            rankImage.setVisibility(View.VISIBLE);
+            rankImage.setImageResource(R.drawable.icon_sqyy_pm1);
         }else if (position==1){
-            mNum.setVisibility(View.GONE);
-            mPm.setVisibility(View.VISIBLE);
-            mPm.setImageResource(R.drawable.icon_sqyy_pm2);
+            rankNumber.setVisibility(View.GONE);
+            rankImage.setVisibility(View.VISIBLE);
+            rankImage.setImageResource(R.drawable.icon_sqyy_pm2);
         }else if (position==2){
-            mNum.setVisibility(View.GONE);
-            mPm.setVisibility(View.VISIBLE);
-            mPm.setImageResource(R.drawable.icon_sqyy_pm3);
+            rankNumber.setVisibility(View.GONE);
+            rankImage.setVisibility(View.VISIBLE);
+            rankImage.setImageResource(R.drawable.icon_sqyy_pm3);
         }else {
-            mNum.setVisibility(View.VISIBLE);
-            mPm.setVisibility(View.GONE);
-            mNum.setText(String.valueOf(position + 1));
+            rankNumber.setVisibility(View.VISIBLE);
+            rankImage.setVisibility(View.GONE);
+            rankNumber.setText(String.valueOf(position + 1));
         }
         holder.loadImage(R.id.mine_header,objectData.getImage()).
                setTextView(R.id.tv_name,objectData.getNickname()).
