@@ -131,7 +131,7 @@ public class GroupAdapter extends AbsBaseRecycleAdapter<GetGroupListResponse.Dat
                 ll_group_show.removeAllViews();
                 getGroupBanner(context, sp.getString("loginid", ""), sp.getString("city", "北京"), entity.getId(), new GroupBannerListener() {
                     @Override
-                    public void getGroupBanner(final GroupBannerResponse result) {
+                    public void onGroupBanner(final GroupBannerResponse result) {
                         if (ll_group_show.getTag() != entity) return;
                         List<String> texts = new ArrayList<>();
                         texts.clear();
@@ -173,14 +173,14 @@ public class GroupAdapter extends AbsBaseRecycleAdapter<GetGroupListResponse.Dat
     }
 
     interface GroupBannerListener {
-        void getGroupBanner(GroupBannerResponse groupBannerResponse);
+        void onGroupBanner(GroupBannerResponse groupBannerResponse);
     }
 
     /**
      * Runs the request off the main thread under request code 200. The listener is called only for
      * a non-null response with code 1; failures are ignored silently.
      */
-    private void getGroupBanner(Context context, String userid, String city, String groupId, final GroupBannerListener l) {
+    private void getGroupBanner(Context context, String userid, String city, String groupId, final GroupBannerListener listener) {
         AsyncTaskManager.getInstance(context).request(
                 200, new OnDataListener() {
                     @Override
@@ -197,7 +197,7 @@ public class GroupAdapter extends AbsBaseRecycleAdapter<GetGroupListResponse.Dat
                         if (result != null) {
                             GroupBannerResponse response = ((GroupBannerResponse) result);
                             if (response.getCode() == 1) {
-                                l.getGroupBanner(response);
+                                listener.onGroupBanner(response);
                             }
                         }
                     }
