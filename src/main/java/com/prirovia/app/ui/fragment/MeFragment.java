@@ -105,10 +105,9 @@ public class MeFragment extends BaseFragment {
         earnMoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SealAction mAction = new SealAction(getActivity());
                 // The invite page URL carries the stored login id as uid; an empty result from
                 // getURL aborts without opening a page.
-                String inviteUrl = mAction.getURL("login/invite?uid=" + sp.getString("loginid", ""));
+                String inviteUrl = new SealAction(getActivity()).getURL("login/invite?uid=" + sp.getString("loginid", ""));
                 if (StringUtil.isEmpty(inviteUrl)) {
                     return;
                 }
