@@ -123,15 +123,15 @@ public class MyOrderFragment extends Fragment {
                         params.rightMargin = padding;
                         tabView.setLayoutParams(params);
                         tabView.invalidate();
-                        final int finalI = i;
+                        final int status = i;
                         // The click listener replaces the tab view's own, so fetching happens
-                        // here; finalI is needed because the anonymous class can only capture a
-                        // final copy.
+                        // here; status is a final copy of i because the anonymous class can only
+                        // capture a final one.
                         tabView.setOnClickListener(new View.OnClickListener(){
 
                             @Override
                             public void onClick(View v) {
-                                getMyOrderListByStatus(finalI);
+                                getMyOrderListByStatus(status);
                             }
                         });
                     }
