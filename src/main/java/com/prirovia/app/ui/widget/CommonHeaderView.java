@@ -64,8 +64,8 @@ public class CommonHeaderView extends FrameLayout implements View.OnClickListene
         boolean tvCenterVisibility = ta.getBoolean(R.styleable.CommonHeaderView_centerTextVisible,true);
         boolean rightViewVisibility = ta.getBoolean(R.styleable.CommonHeaderView_rightVisible, false);
         // Without the attribute the left side shows its icon (the back arrow).
-        int tvLeftType = ta.getInt(R.styleable.CommonHeaderView_leftType, IMAGEVIEW_TYPE);
-        int tvRightType = ta.getInt(R.styleable.CommonHeaderView_rightType,TEXTVIEW_TYPE);
+        int leftViewType = ta.getInt(R.styleable.CommonHeaderView_leftType, IMAGEVIEW_TYPE);
+        int rightViewType = ta.getInt(R.styleable.CommonHeaderView_rightType,TEXTVIEW_TYPE);
         // With no attribute set, the left icon defaults to R.drawable.fanhui, and the right icon
         // defaults to resource 0.
         int ivLeftIcon = ta.getResourceId(R.styleable.CommonHeaderView_leftIcon,R.drawable.fanhui);
@@ -83,8 +83,8 @@ public class CommonHeaderView extends FrameLayout implements View.OnClickListene
         tvCenter.setTextColor(centerTextColor);
         tvRight.setTextColor(rightTextColor);
         //初始化Left/Right视图
-        setLeftViewType(tvLeftType);
-        setRightViewType(tvRightType);
+        setLeftViewType(leftViewType);
+        setRightViewType(rightViewType);
         ivLeft.setImageResource(ivLeftIcon);
         tvLeft.setText(leftText);
         tvCenter.setText(centerText);
