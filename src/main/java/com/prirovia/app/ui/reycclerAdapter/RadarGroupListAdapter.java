@@ -80,17 +80,17 @@ public class RadarGroupListAdapter extends AbsBaseRecycleAdapter<RadarSearchGrou
      * Replaces the layout's contents with a new UpView that cycles one row per address entry,
      * using an interval of time times 1000 ms.
      */
-    private void addBannerShow(Context mContext, List<GetaddressResponse.GetAddressBean> addressBeans, int time, LinearLayout ll_group_show) {
-        UpView mainUpView = new UpView(mContext, time*1000);
+    private void addBannerShow(Context context, List<GetaddressResponse.GetAddressBean> addressBeans, int time, LinearLayout ll_group_show) {
+        UpView mainUpView = new UpView(context, time*1000);
         int count = addressBeans.size();
         List<View> viewList = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
-            View upView = View.inflate(mContext, R.layout.viewflter_lay, null);
-            TextView tv1 = upView.findViewById(R.id.tv1);
+            View row = View.inflate(context, R.layout.viewflter_lay, null);
+            TextView tv1 = row.findViewById(R.id.tv1);
             tv1.setText(addressBeans.get(i).getContent());
-            tv1.setTextColor(mContext.getResources().getColor(R.color.group_list_gray));
+            tv1.setTextColor(context.getResources().getColor(R.color.group_list_gray));
 
-            viewList.add(upView);
+            viewList.add(row);
         }
         mainUpView.setViewsUnClick(viewList);
         ll_group_show.removeAllViews();
