@@ -41,7 +41,7 @@ public class FriendAdapter extends AbsBaseRecycleAdapter{
             String dis_str="";
             // Values are in km: 1.5 shows "1.5km", while 0.25 is scaled to "250.0m".
             if(distance>=1){
-                dis_str=distance*1.0+"km";
+                dis_str=distance+"km";
             }else{
                 dis_str=distance*1000.0+"m";
             }
