@@ -85,7 +85,7 @@ public class ApproveDetailActivity extends BaseActivity {
         if (stringList == null || StringUtil.isEmpty(mTitle) || StringUtil.isEmpty(mUrl)) return;
         showUploadTips();
         commonHeaderView.setTvCenter(mTitle);
-        commonHeaderView.isShowFilterView(false);
+        commonHeaderView.setFilterViewVisible(false);
 
         recyclerView = findViewById(R.id.recyclerView);
         // In the ScrollView the list gets the screen's height as a hint and would lay out only the

@@ -197,9 +197,9 @@ public class CommonHeaderView extends FrameLayout implements View.OnClickListene
     /**
      * The filter container and the center title are shown one at a time, never together.
      */
-    public void isShowFilterView(boolean isShowFilterView){
-        center_container_lay.setVisibility(isShowFilterView ? VISIBLE : GONE);
-        tvCenter.setVisibility(isShowFilterView ? GONE : VISIBLE);
+    public void setFilterViewVisible(boolean visible){
+        center_container_lay.setVisibility(visible ? VISIBLE : GONE);
+        tvCenter.setVisibility(visible ? GONE : VISIBLE);
     }
 
     /**
@@ -226,7 +226,7 @@ public class CommonHeaderView extends FrameLayout implements View.OnClickListene
         // This runs before the center-text step. When showCenterText is false, the later GONE
         // overrides this. When it is true, only the text changes and the visibility set here
         // stays.
-        isShowFilterView(isShowSearchBtn);
+        setFilterViewVisible(isShowSearchBtn);
         // The right side always shows the icon. The text is hidden when it is enabled.
         if(showRightIcon){
             ivRight.setImageResource(rightSrcId);
