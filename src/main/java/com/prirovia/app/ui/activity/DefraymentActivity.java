@@ -468,23 +468,23 @@ public class DefraymentActivity extends BaseActivity {
     }
 
     private void initView() {
-        commonHeaderView = (CommonHeaderView) findViewById(R.id.commonHeaderView);
-        tv_zfb = (RadioButton) findViewById(R.id.tv_zfb);
-        tv_weixin = (RadioButton) findViewById(R.id.tv_weixin);
-        tv_yue = (RadioButton) findViewById(R.id.tv_yue);
-        tvPay = (Button) findViewById(R.id.tvPay);
-        tvShare = (TextView) findViewById(R.id.tvShare);
-        lay_applyInfo = (View) findViewById(R.id.lay_applyInfo);
-        tvApplyName = (TextView) findViewById(R.id.tvApplyName);
-        tvJinE = (TextView) findViewById(R.id.tvJinE);
-        tvShiFuJinE = (TextView) findViewById(R.id.tvShiFuJinE);
-        tv_Left = (TextView) findViewById(R.id.tv_Left);
-        view_bg = (View) findViewById(R.id.view_bg);
-        view_wx = (View) findViewById(R.id.view_wx);
-        tv_draw = (TextView) findViewById(R.id.tv_draw);
+        commonHeaderView = findViewById(R.id.commonHeaderView);
+        tv_zfb = findViewById(R.id.tv_zfb);
+        tv_weixin = findViewById(R.id.tv_weixin);
+        tv_yue = findViewById(R.id.tv_yue);
+        tvPay = findViewById(R.id.tvPay);
+        tvShare = findViewById(R.id.tvShare);
+        lay_applyInfo = findViewById(R.id.lay_applyInfo);
+        tvApplyName = findViewById(R.id.tvApplyName);
+        tvJinE = findViewById(R.id.tvJinE);
+        tvShiFuJinE = findViewById(R.id.tvShiFuJinE);
+        tv_Left = findViewById(R.id.tv_Left);
+        view_bg = findViewById(R.id.view_bg);
+        view_wx = findViewById(R.id.view_wx);
+        tv_draw = findViewById(R.id.tv_draw);
         item1 = findViewById(R.id.item1);
         item2 = findViewById(R.id.item2);
-        rvGoldBond = (RecyclerView) findViewById(R.id.rvGoldBond);
+        rvGoldBond = findViewById(R.id.rvGoldBond);
     }
 
     private Handler mHandler = new Handler() {

@@ -120,10 +120,10 @@ public class PayActivity extends BaseActivity {
     }
 
     private void initView() {
-        radioGroupSelectorLayout = (RadioGroupSelectorLayout) findViewById(R.id.radioGroupSelectorLayout);
-        rd_weixin = (RadioButton) findViewById(R.id.rd_weixin);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        rd_zfb = (RadioButton) findViewById(R.id.rd_zfb);
+        radioGroupSelectorLayout = findViewById(R.id.radioGroupSelectorLayout);
+        rd_weixin = findViewById(R.id.rd_weixin);
+        tv_money = findViewById(R.id.tv_money);
+        rd_zfb = findViewById(R.id.rd_zfb);
         view_divide = findViewById(R.id.view_divide);
     }
 
