@@ -216,6 +216,8 @@ public class MessageDetailActivityTest extends AppTestSupport {
         Constants.isHasAvatar = true;
         String im = greeted(app, ME, HER);
         MessageDetailActivity chat = openChat(im).get();
+        // the WeChat button is wired by the conversation's reply, which may come after the menu's
+        waitFor("the greeting", () -> row(list(chat, R.id.rvMsg), "你好，很高兴认识你~") != null);
         View panel = chat.findViewById(R.id.rvExt);
         chat.findViewById(R.id.ivExt).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
